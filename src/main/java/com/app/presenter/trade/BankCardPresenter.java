@@ -1,0 +1,90 @@
+package com.app.presenter.trade;
+
+import com.shop.api.ApiCallback;
+import com.shop.api.BankApi;
+import com.c88970087.app.been.bank.BankCardEntry;
+import com.c88970087.nqv.config.MyApp;
+import com.c88970087.nqv.repository.BankRepository;
+import com.app.ui.callback.AccountView;
+
+/**
+ * Bank-card actions for the logged-in user, reporting results to the view.
+ */
+public class BankCardPresenter {
+    private AccountView view;
+    private BankApi tradeService;
+
+    public BankCardPresenter(AccountView view) {
+        this.tradeService = BankRepository.getInstance();
+        this.view = view;
+    }
+
+    /**
+     * Sends a verification code and shows the reply text as a toast.
+     */
+    public void loadCardInfo(){
+        // Both ids are read from the app's user info on every call, so a new session is picked up.
+        String userId = MyApp.getInstance().getUserInfo().getLoginId();
+        String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+
+        tradeService.sendVerificationCode(userId, sessionId, new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                showResult(data);
+            }
+
+            @Override
+            public void onFailure(String exception) {
+                if (view != null) {
+                    view.showToast2(exception);
+                }
+            }
+
+            @Override
+            public void onMessage(String message) {
+                // Dialogs appear only while the view reports itself started; toasts need only a
+                // view.
+                if (view != null && view.isStarted()) {
+                    view.showErrorDialog(message);
+                }
+            }
+
+            void showResult(String data) {
+                if (view != null) {
+                    view.showToast2(data);
+                }
+            }
+        });
+    }
+
+    public void bindCard(String cardNo, String bankCode, String name, String phoneNumber, String verifyCode){
+        String userId = MyApp.getInstance().getUserInfo().getLoginId();
+        String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+
+        tradeService.bindBankCard(userId, sessionId, cardNo, bankCode, name,
+                phoneNumber, verifyCode, new ApiCallback<BankCardEntry.CardBean>() {
+            @Override
+            public void onSuccess(BankCardEntry.CardBean data) {
+                // On success only the status bar is set up; the returned card is not used here.
+                if (view != null) {
+                    view.setupStatusBar();
+                }
+            }
+
+            @Override
+            public void onFailure(String exception) {
+                if (view != null) {
+                    view.showMessage2(exception);
+                }
+            }
+
+            @Override
+            public void onMessage(String message) {
+                if (view != null && view.isStarted()) {
+                    view.showErrorDialog(message);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.app.presenter.trade;
+
+import android.util.Log;
+
+import com.shop.api.ApiCallback;
+import com.shop.api.BankApi;
+import com.c88970087.app.been.bank.BankCardBean;
+import com.c88970087.nqv.been.trade.AccountInfoEntry;
+import com.c88970087.nqv.config.MyApp;
+import com.c88970087.nqv.repository.BankRepository;
+import com.c88970087.nqv.repository.TradeRepository;
+import com.app.ui.callback.BankCardView;
+
+import java.util.List;
+
+/**
+ * Card list, transfers and balance for the logged-in user.
+ */
+public class TradePresenter {
+    private BankCardView view;
+    private BankApi tradeService;
+
+    public TradePresenter(BankCardView view) {
+        this.tradeService = BankRepository.getInstance();
+        this.view = view;
+    }
+
+    public void loadBankCards(){
+        String userId = MyApp.getInstance().getUserInfo().getLoginId();
+        String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+
+        tradeService.loadBankCards(userId, sessionId, new ApiCallback<List<BankCardBean.CardListBean>>() {
+            @Override
+            public void onSuccess(List<BankCardBean.CardListBean> data) {
+                if (view != null) {
+                    view.showCards(data);
+                }
+            }
+
+            @Override
+            public void onFailure(String exception) {
+                // Errors surface only while the view is visible; cards are delivered whenever a
+                // view exists.
+                if (view != null && view.isVisible()) {
+                    view.showMessage2(exception);
+                }
+            }
+
+            @Override
+            public void onMessage(String message) {
+                if (view != null && view.isVisible()) {
+                    view.showErrorDialog(message);
+                }
+            }
+        });
+    }
+
+    public void placeOrder(String amount, String number, String verifyCode){
+        String userId = MyApp.getInstance().getUserInfo().getLoginId();
+        String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+
+        Log.e("TAG", "=========?>>" + amount + "    " + number + "      " + verifyCode);
+
+        // number and amount must be numeric strings: "1.5" as number, or a non-numeric amount,
+        // throws NumberFormatException before any request is sent.
+        int itemId = Integer.parseInt(number);
+        double price = Double.parseDouble(amount);
+
+        tradeService.submitTransfer(userId, sessionId, price,
+                itemId, verifyCode, new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                handleOrderResult(data);
+            }
+
+            @Override
+            public void onFailure(String exception) {
+                if (view != null && view.isVisible()) {
+                    view.showMessage2(exception);
+                }
+            }
+
+            @Override
+            public void onMessage(String message) {
+                if (view != null && view.isVisible()) {
+                    view.showErrorDialog(message);
+                }
+            }
+
+            void handleOrderResult(String data) {
+                if (view != null) {
+                    view.showToast2(data);
+                    // A successful transfer reloads the balance so the view shows the amount after
+                    // the transfer.
+                    loadBalance();
+                }
+            }
+        });
+    }
+
+    public void loadBalance() {
+
+        String userId = MyApp.getInstance().getUserInfo().getLoginId();
+        String sessionInfo = MyApp.getInstance().getUserInfo().getTradeSessionId();
+
+        // Balance comes from TradeRepository, not the bank service used by the other calls.
+        TradeRepository.getInstance().getAccountInfo(userId, sessionInfo, new ApiCallback<AccountInfoEntry>() {
+            @Override
+            public void onSuccess(AccountInfoEntry data) {
+                if (view != null) {
+                    view.showBalance(data.getBalance());
+                }
+            }
+
+            @Override
+            public void onFailure(String exception) {
+                if (view!=null && view.isVisible()) {
+                    view.showMessage2(exception);
+                }
+            }
+
+            @Override
+            public void onMessage(String message) {
+                if (view!=null && view.isVisible()) {
+                    view.showErrorDialog(message);
+                }
+            }
+        });
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.c88970087.nqv.api.bank;
+
+import com.c88970087.app.been.bank.WithListEntry;
+
+import okhttp3.ac;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.b_2;
+
+//提现相关接口
+public interface WithdrawApi {
+
+    /**
+     * 申请提现
+     */
+    @FormUrlEncoded
+    @POST("/api/withdraws/bankcard/cash")
+    b_2<ac> withdrawCash(@Field("LoginId") String loginId,
+                                    @Field("SessionId") String loginSessionId,
+                                    @Field("Money") double money,
+                                    @Field("BankCardId") int bankCardId,
+                                    @Field("Password") String password);
+
+    /**
+     * 提现记录
+     */
+    @FormUrlEncoded
+    @POST("/api/withdraws/record/getlist")
+    b_2<WithListEntry> getWithdrawList(@Field("LoginId") String loginId,
+                                     @Field("SessionId") String loginSessionId,
+                                     @Field("Status") String status,
+                                     @Field("Skip") String skip,
+                                     @Field("Pagesize") String pageSize);
+}

@@ -1,0 +1,19 @@
+package com.c88970087.nqv.net.chart;
+
+import com.c88970087.nqv.been.home.LunchBean;
+
+import retrofit2.http.GET;
+
+import rx.b_2;
+
+/**
+ * Takes no arguments; the slash-led path resolves against the host root, not the base path.
+ */
+public interface BannerApi {
+
+    /**
+     * 获取首页轮播图
+     */
+    @GET("/api/config/banner")
+    b_2<LunchBean> getBanner();
+}

@@ -1,0 +1,205 @@
+package com.c88970087.nqv.net.chart;
+
+import android.util.Log;
+
+import java.net.URISyntaxException;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Wraps one socket built from a URL. Call connect(int, SocketListener) first, since only it
+ * assigns the listener that every callback uses.
+ */
+public class SocketClient {
+
+    private static final String TAG = SocketClient.class.getSimpleName();
+
+    private io.socket.client.d socket;
+    private SocketListener listener;
+    private boolean connected = false;
+    private boolean failed;
+    private int maxRetries;
+    private Timer reconnectTimer;
+    // 连接异常后重新尝试连接
+    private TimerTask reconnectTask = new TimerTask() {
+        @Override
+        public void run() {
+            if (socket != null) {
+                if (!socket.e()) {
+                    socket.b();
+                } else {
+                    socket.a("connect", "Connected");
+                }
+            } else {
+                // 取消当前的定时器
+                cancel();
+                if (reconnectTimer != null) {
+                    reconnectTimer.cancel();
+                }
+            }
+        }
+    };
+
+    public SocketClient(String url) throws URISyntaxException {
+        socket = io.socket.client.b.a(url);
+    }
+
+    private boolean connect() {
+        socket.a("connect", new io.socket.b.a_2.a_3() {
+            // Counts every call of this handler and is bumped in finally. With maxRetries 3, empty
+            // calls at counts 1 and 2 schedule a retry, and the one at 3 fails.
+            private int retryCount = 0;
+
+            @Override
+            public void a(Object... args) {
+                try {
+                    if (args.length <= 0) {
+                        connected = false;
+                        // Only the very first empty call is answered inline; later ones take the
+                        // retry path through the exception.
+                        if (retryCount == 0) {
+                            Log.e(TAG, "startConnect");
+                            socket.a("connect", "Connected");
+                        } else {
+                            throw new Exception("连接异常");
+                        }
+                    } else {
+                        connected = true;
+                        listener.onConnectChanged(retryCount);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // The test matches the message text, so any other exception, such as one
+                    // thrown by the listener, goes straight to failure.
+                    if (e.getMessage().equals("连接异常") && retryCount < maxRetries) {
+                        try {
+                            reconnectTimer = new Timer();
+                            reconnectTimer.schedule(reconnectTask, 1000);
+                        } catch (IllegalStateException e1) {
+                            e1.printStackTrace();
+                        }
+                    } else {
+                        failed = true;
+                        connected = false;
+                        listener.onError(e);
+                    }
+                } finally {
+                    retryCount++;
+                }
+            }
+        });
+        return connected;
+    }
+
+    public void disconnect() {
+        if (socket != null && socket.e()) {
+            socket.d();
+            // failed is cleared so the listener sees code 1 as a user cancel, not a failure.
+            failed = false;
+            listener.onStateChanged(1, "用户取消连接", failed);
+        }
+    }
+
+    public void connect(int maxRetries, SocketListener listener) {
+        this.listener = listener;
+        this.maxRetries = maxRetries;
+        // 连接服务器
+        if (socket != null) {
+            // Each call passes a fresh connect handler whose retry count starts at zero.
+            connect();
+            if (!socket.e()) {
+                socket.b();
+            }
+        }
+    }
+
+    public void subscribe(final List<String> events) {
+        // An empty list does nothing. An event is skipped when socket.b(event) is already true.
+        if (events.size() == 0) return;
+        for (final String event : events) {
+            if (!socket.b(event)) {
+                socket.a(event, new io.socket.b.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        try {
+                            if (args.length <= 0) {
+                                throw new Exception("远程数据传输异常");
+                            }
+                            // Only the first argument is forwarded; an empty argument list reaches
+                            // the listener as onError.
+                            listener.onData(event, args[0]);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            listener.onError(e);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public boolean hasListeners(String event) {
+        return socket.b(event);
+    }
+
+    public void emit(String event) {
+        socket.a(event);
+    }
+
+    public void listen(final String event) {
+        if (!socket.b(event)) {
+            try {
+                socket.a(event, new io.socket.b.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        try {
+                            if (args.length <= 0) {
+                                throw new Exception("远程数据传输异常");
+                            }
+                            listener.onData(event, args[0]);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            listener.onError(e);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public interface SocketListener {
+        /**
+         * stateChange
+         *
+         * @param code stateCode
+         */
+        void onStateChanged(int code, String message, boolean failed);
+
+
+        /**
+         * connectChange
+         *
+         * @param code 连接成功前的尝试次数
+         */
+        void onConnectChanged(int code);
+
+
+        /**
+         * Exception
+         *
+         * @param err error
+         */
+        void onError(Exception err);
+
+        /**
+         * socket数据返回
+         *
+         * @param event 数据标识
+         * @param data  数据
+         */
+        void onData(String event, Object data);
+    }
+}

@@ -1,0 +1,18 @@
+package com.c88970087.nqv.net.goods;
+
+import app.been.goods.GoodsListEntry;
+
+import retrofit2.http.GET;
+
+import rx.b_2;
+
+public interface GoodsListApi {
+
+    /**
+     * 获取商品摘要
+     *
+     * @return 商品摘要
+     */
+    @GET("api/infos/goods/getsimplelist")
+    b_2<GoodsListEntry> getGoodsList();
+}

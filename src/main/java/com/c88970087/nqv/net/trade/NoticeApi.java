@@ -1,0 +1,18 @@
+package com.c88970087.nqv.net.trade;
+
+import com.c88970087.nqv.been.info.NoticeListEntry;
+
+import retrofit2.http.GET;
+
+import rx.b_2;
+
+public interface NoticeApi {
+
+    /**
+     * 获取通知列表
+     *
+     * @return 通知列表
+     */
+    @GET("/api/infos/notice/getlist")
+    b_2<NoticeListEntry> getNotices();
+}

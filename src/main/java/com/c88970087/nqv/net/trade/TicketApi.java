@@ -1,0 +1,22 @@
+package com.c88970087.nqv.net.trade;
+
+import com.c88970087.nqv.been.trade.TicketBean;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.b_2;
+
+public interface TicketApi {
+
+    /**
+     * 获取我的抵用券
+     * @return 抵用券列表
+     */
+    @FormUrlEncoded
+    @POST("/api/events/voucher/getmylist")
+    b_2<TicketBean> getTickets(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
+                               @Field("GoodsCode") String code, @Field("GoodsType") String type,
+                               @Field("Skip") String skip, @Field("Pagesize") String size);
+}

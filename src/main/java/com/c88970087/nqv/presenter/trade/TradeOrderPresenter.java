@@ -1,0 +1,135 @@
+package com.c88970087.nqv.presenter.trade;
+
+import com.shop.api.ApiCallback;
+import com.shop.api.DataCallback;
+import com.shop.api.PositionApi;
+import app.been.goods.GoodsDetailsEntry;
+import com.c88970087.nqv.been.trade.JanCangBeen;
+import com.c88970087.nqv.config.MyApp;
+import com.c88970087.nqv.repository.TradeRepository2;
+import com.c88970087.app.ui.trade.GoodsDetailsView;
+
+import java.util.List;
+
+/**
+ * Singleton holding a strong reference to the order view. setOrderView replaces that reference,
+ * and success callbacks reach the view only while isStarted() is true.
+ */
+public class TradeOrderPresenter {
+    private static TradeOrderPresenter instance;
+    private static final String tag = TradeOrderPresenter.class.getSimpleName();
+    private PositionApi service;
+    private GoodsDetailsView orderView;
+
+    private String loginId;
+    private String tradeSessionId;
+
+    private TradeOrderPresenter() {
+        service = TradeRepository2.getInstance();
+    }
+
+    /**
+     * Lazy creation with a double null check. The lock is taken only while instance is still null.
+     */
+    public static TradeOrderPresenter getInstance() {
+        if (instance == null) {
+            synchronized (TradeOrderPresenter.class) {
+                if (instance == null) {
+                    instance = new TradeOrderPresenter();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void setOrderView(GoodsDetailsView tradeView) {
+        this.orderView = tradeView;
+    }
+
+    /**
+     * Results are dropped when no view is set or the view is not started.
+     */
+    public void loadGoodsList(String marketType) {
+        service.loadGoodsList(marketType,new DataCallback<List<GoodsDetailsEntry.GoodsListBean>>(){
+            @Override
+            public void onFailure(String error) {
+                if (orderView != null && orderView.isStarted()) {
+                    orderView.showMessage2(error);
+                }
+            }
+            @Override
+            public void onSuccess(List<GoodsDetailsEntry.GoodsListBean> data) {
+                if(orderView != null && orderView.isStarted()) {
+                    orderView.showGoods(data);
+                }
+            }
+        });
+    }
+
+    public void openPosition(String tradeRefId, String stopLossPrice,
+                             String money, String stopLossRange,
+                             String fullRange, boolean out) {
+        loginId = MyApp.getInstance().getUserInfo().getLoginId();
+        // Both ids are read fresh from the user info on every call and stored in fields.
+        tradeSessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+        // The direction flag goes to the server as "1" when out is true, otherwise "0".
+        String action = out ? "1" : "0";
+        service.openPosition(loginId, tradeSessionId, tradeRefId,
+                stopLossPrice, money, stopLossRange, fullRange,
+                fullRange, action, new ApiCallback<JanCangBeen.PositionBean>() {
+                    @Override
+                    public void onSuccess(JanCangBeen.PositionBean data) {
+                        if(orderView != null && orderView.isStarted()) {
+                            orderView.setupStatusBar();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        // Only this exact server text hides the loading indicator. Every other
+                        // error leaves it shown while the message is displayed.
+                        if(error.equals("账户余额不足")) {
+                            orderView.hideLoading();
+                        }
+                        // The failure and message callbacks need orderView to be set when the
+                        // response arrives. They do not check isStarted().
+                        orderView.showMessage2(error);
+                    }
+
+                    @Override
+                    public void onMessage(String msg) {
+                        orderView.showErrorDialog(msg);
+                    }
+                });
+    }
+
+    /**
+     * Takes the same arguments as openPosition and maps them the same way. Unlike openPosition, no
+     * error text hides the loading indicator here.
+     */
+    public void closePosition(String tradeRefId, String stopLossPrice,
+                              String money, String stopLossRange,
+                              String fullRange, boolean out) {
+        loginId = MyApp.getInstance().getUserInfo().getLoginId();
+        tradeSessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+        String action = out ? "1" : "0";
+        service.closePosition(loginId, tradeSessionId, tradeRefId,
+                stopLossPrice, money, stopLossRange, fullRange,
+                fullRange, action, new ApiCallback<JanCangBeen.PositionBean>() {
+                    @Override
+                    public void onSuccess(JanCangBeen.PositionBean data) {
+                        if(orderView != null && orderView.isStarted()) {
+                            orderView.setupStatusBar();
+                        }
+                    }
+                    @Override
+                    public void onFailure(String error) {
+                        orderView.showMessage2(error);
+                    }
+                    @Override
+                    public void onMessage(String msg) {
+                        orderView.showErrorDialog(msg);
+                    }
+                });
+    }
+}

@@ -1,0 +1,102 @@
+package com.c88970087.nqv.repository;
+
+import android.util.Log;
+
+import com.shop.api.DataCallback;
+import com.shop.api.RankApi;
+import com.c88970087.nqv.been.info.RankProfitBean;
+import com.c88970087.nqv.been.info.RankWindBean;
+import com.c88970087.nqv.net.info.RankProfitApi;
+import com.c88970087.nqv.net.info.RankWinApi;
+
+import java.util.List;
+
+import rx.a.b.a_2;
+import rx.c_2;
+import rx.e.d;
+
+public class RankRepository extends RetrofitProvider implements RankApi {
+
+    private static final String TAG = RankRepository.class.getSimpleName();
+
+    private static RankRepository instance;
+
+    public static RankRepository getInstance() {
+        if (instance == null) {
+            synchronized (RankRepository.class) {
+                if (instance == null) {
+                    instance = new RankRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void loadWindRank(String loginId, String sessionId, final DataCallback<List<RankWindBean.ListBean>> callback) {
+        getMainRetrofit().create(RankWinApi.class)
+                .getRankWin(loginId, sessionId)
+                .b(d.a())
+                .a(a_2.a())
+                .a(new c_2<RankWindBean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        callback.onFailure("网络连接错误，请检查网络");
+                    }
+
+                    @Override
+                    public void onNext(RankWindBean rankWinBean) {
+                        handleWindBean(rankWinBean);
+                    }
+
+                    public void handleWindBean(RankWindBean rankWinBean) {
+                        if (rankWinBean.getResultCD().equals("I001")) {
+                            List<RankWindBean.ListBean> list = rankWinBean.getList();
+                            callback.onSuccess(list);
+                        } else {
+                            callback.onFailure("数据请求错误");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadProfitRank(String loginId, String sessionId, final DataCallback<List<RankProfitBean.ListBean>> callback) {
+        getMainRetrofit().create(RankProfitApi.class)
+                .getRankProfit(loginId, sessionId)
+                .b(d.a())
+                .a(a_2.a())
+                .a(new c_2<RankProfitBean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        Log.e(TAG,"--------------->>" + throwable.toString());
+                        callback.onFailure("网络连接错误，请检查网络");
+                    }
+
+                    @Override
+                    public void onNext(RankProfitBean rankProfitBean) {
+                        handleProfitBean(rankProfitBean);
+                    }
+
+                    public void handleProfitBean(RankProfitBean rankProfitBean) {
+                        if (rankProfitBean.getResultCD().equals("I001")) {
+                            List<RankProfitBean.ListBean> list = rankProfitBean.getList();
+                            callback.onSuccess(list);
+                        } else {
+                            callback.onFailure("数据请求错误");
+                        }
+
+                    }
+                });
+    }
+}

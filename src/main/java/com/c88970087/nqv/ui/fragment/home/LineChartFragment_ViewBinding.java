@@ -1,0 +1,32 @@
+package com.c88970087.nqv.ui.fragment.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.c88970087.nqv.R;
+import com.github.mikephil.charting.charts.LineChart;
+
+public class LineChartFragment_ViewBinding implements Unbinder {
+  private LineChartFragment target;
+
+  @UiThread
+  public LineChartFragment_ViewBinding(LineChartFragment target, View source) {
+    this.target = target;
+
+    target.mLineChart = b.a(source, R.id.home_chart, "field 'mLineChart'", LineChart.class);
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    LineChartFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLineChart = null;
+  }
+}

@@ -1,0 +1,62 @@
+package com.c88970087.nqv.widget;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.c88970087.nqv.R;
+import app.been.chart.CandleChartEntry;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.ArrayList;
+
+/**
+ * Chart marker with date, open, close, high and low labels, placed centred horizontally above the
+ * touched point.
+ */
+public class MyKMakerView extends MarkerView {
+
+    private static final String TAG = MyKMakerView.class.getSimpleName();
+    private TextView dateLabel;
+    private TextView openLabel;
+    private TextView closeLabel;
+    private TextView highLabel;
+    private TextView lowLabel;
+    private ArrayList<CandleChartEntry.PriceItemListBean> priceItems;
+
+    public MyKMakerView(Context context, int layoutResource, ArrayList<CandleChartEntry.PriceItemListBean> priceItems) {
+        super(context, layoutResource);
+        this.priceItems = priceItems;
+
+        dateLabel = (TextView)findViewById(R.id.dateLabel);
+        openLabel = (TextView)findViewById(R.id.openLabel);
+        closeLabel = (TextView)findViewById(R.id.closeLabel);
+        highLabel = (TextView)findViewById(R.id.highLabel);
+        lowLabel = (TextView)findViewById(R.id.lowLabel);
+    }
+
+
+    @Override
+    public void a(Entry entry, d highlight) {
+        // Always shows the first price item, whichever entry is highlighted, so the list must not
+        // be empty.
+        dateLabel.setText(priceItems.get(0).getPriceDateTime());
+        openLabel.setText("开盘：" + priceItems.get(0).getOpen());
+        closeLabel.setText("收盘：" + priceItems.get(0).getClose());
+        highLabel.setText("最高：" + priceItems.get(0).getHigh());
+        lowLabel.setText("最低：" + priceItems.get(0).getLow());
+    }
+
+    @Override
+    protected int getLeftPaddingOffset() {
+        // A negative half width shifts the marker left to centre it on the point.
+        return -(getWidth() / 2);
+    }
+
+    @Override
+    protected int getTopPaddingOffset() {
+        // A negative full height puts the marker above the point.
+        return -getHeight();
+    }
+}
