@@ -74,7 +74,7 @@ public class MyApp extends Application {
     }
 
     private void initUmengAnalytics() {
-        MobclickAgent.a(false);
+        MobclickAgent.setDebugMode(false);
         MobclickAgent.EScenarioType type = MobclickAgent.EScenarioType.E_UM_NORMAL;
         MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", "", type));
     }

@@ -13,7 +13,7 @@ public class RetrofitProvider {
             synchronized (this) {
                 if (mainRetrofit == null) {
                     mainRetrofit = new Retrofit.Builder()
-                            .baseUrl("http://appapiweb.tradehost.example:8082")
+                            .baseUrl(System.getProperty("nqv.main.url", "http://appapiweb.tradehost.example:8082"))
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
@@ -28,7 +28,7 @@ public class RetrofitProvider {
             synchronized (this) {
                 if (adminRetrofit == null) {
                     adminRetrofit = new Retrofit.Builder()
-                            .baseUrl("http://appadmin.tradehost.example:8080")
+                            .baseUrl(System.getProperty("nqv.admin.url", "http://appadmin.tradehost.example:8080"))
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();

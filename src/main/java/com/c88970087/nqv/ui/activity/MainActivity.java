@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.PersistableBundle;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.Gravity;
@@ -360,8 +359,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Unbinds before releasing app data. System.exit then ends the whole process.
         unbindService(serviceConnection);
         //释放数据相关
-        MyApp.getInstance().release();
-        MobclickAgent.c(this);
+        MyApp.getInstance().finishAllActivities();
+        MobclickAgent.onKillProcess(this);
         System.exit(0);
     }
 
@@ -395,8 +394,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     //切换进入后台保存点击了哪个页
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the radio button id, not a fragment index.
         outState.putInt("current", currentTab);
     }

@@ -1,0 +1,64 @@
+package com.c88970087.nqv;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.c88970087.nqv.ui.activity.LunchActivity;
+import com.c88970087.nqv.ui.activity.MainActivity;
+import com.c88970087.nqv.ui.activity.my.LoginActivity;
+import com.c88970087.nqv.ui.fragment.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static Fragment tab(MainActivity main, String name) {
+        return main.getSupportFragmentManager().findFragmentByTag(name);
+    }
+
+    @Test
+    public void launcherOpensMainWithHomeTabAndTabsSwitch() {
+        TestSupport.bindMainService();
+        final LunchActivity lunch = Robolectric.buildActivity(LunchActivity.class).setup().get();
+        TestSupport.await(lunch::isFinishing);
+        Intent next = shadowOf(lunch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TestSupport.await(() -> tab(main, "Home") != null);
+        assertTrue(tab(main, "Home") instanceof HomeFragment);
+        assertTrue(tab(main, "Home").isVisible());
+
+        main.findViewById(R.id.main_info).performClick();
+        TestSupport.await(() -> tab(main, "Info") != null && tab(main, "Info").isVisible());
+        assertFalse(tab(main, "Home").isVisible());
+
+        // nobody is logged in: the Trade tab asks for the user login first
+        main.findViewById(R.id.main_trade).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainKeepsItsTabAcrossRecreate() {
+        TestSupport.bindMainService();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.main_info).performClick();
+        TestSupport.await(() -> tab(controller.get(), "Info") != null);
+
+        controller.recreate();
+        MainActivity main = controller.get();
+        TestSupport.await(() -> tab(main, "Info") != null && tab(main, "Info").isVisible());
+        assertFalse(tab(main, "Home").isVisible());
+    }
+}

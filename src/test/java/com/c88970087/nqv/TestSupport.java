@@ -1,0 +1,111 @@
+package com.c88970087.nqv;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.c88970087.nqv.server.MainService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: waiting for replies while the main looper runs, the host's part of binding
+ * MainService, and reading what the stand-in server sent by SMS.
+ */
+public final class TestSupport {
+
+    public static final String MAIN_URL = System.getProperty("nqv.main.url", "http://127.0.0.1:18082");
+
+    static {
+        // the build starts the stand-in alongside the tests: wait until it answers
+        long end = System.nanoTime() + 60_000_000_000L;
+        String health = "";
+        while (!"ok".equals(health)) {
+            try {
+                health = get("/stub/health");
+            } catch (AssertionError e) {
+                if (System.nanoTime() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw new AssertionError(interrupted);
+                }
+            }
+        }
+    }
+
+    private TestSupport() {
+    }
+
+    /**
+     * Runs the main looper (and its clock, step ms at a time) until condition holds.
+     */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        try {
+            while (!condition.call()) {
+                if (System.nanoTime() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Does the host's part for a bound MainService: Robolectric creates no bound service by itself.
+     */
+    public static MainService bindMainService() {
+        MainService service = Robolectric.buildService(MainService.class).create().get();
+        IBinder binder = service.onBind(new Intent());
+        ShadowApplication.getInstance().setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MainService.class), binder);
+        return service;
+    }
+
+    /**
+     * GET on the stand-in's MAIN port, body as text.
+     */
+    public static String get(String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(MAIN_URL + path).openConnection();
+            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+                return scanner.useDelimiter("\\A").hasNext() ? scanner.next().trim() : "";
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The last code the stand-in "sent" to phone.
+     */
+    public static String smsCode(String phone) {
+        try {
+            return get("/stub/sms?phone=" + URLEncoder.encode(phone, "UTF-8"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
