@@ -1,7 +1,7 @@
 // Stand-in for the Getui push SDK's PushManager, which no registry serves. A push server can't be
-// had here: on initialize the stand-in gives this install a client id and reports it, with the
-// online state, to the app's registered intent service; deliver() hands it a message, as the
-// push channel would.
+// had here: once initialized and given the app's intent service (in either order) the stand-in
+// gives this install a client id and reports it, with the online state, to that service;
+// deliver() hands it a message, as the push channel would.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private Class<? extends GTIntentService> intentService;
+    private boolean initialized;
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -22,14 +23,20 @@ public class PushManager {
 
     public void initialize(Context context, Class<?> pushService) {
         context.startService(new Intent(context, pushService));
-        if (intentService != null) {
-            send(context, new Intent().putExtra(GTIntentService.EXTRA_CLIENT_ID, getClientid(context)));
-            send(context, new Intent().putExtra(GTIntentService.EXTRA_ONLINE, true));
-        }
+        initialized = true;
+        online(context);
     }
 
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
         intentService = service;
+        online(context);
+    }
+
+    private void online(Context context) {
+        if (initialized && intentService != null) {
+            send(context, new Intent().putExtra(GTIntentService.EXTRA_CLIENT_ID, getClientid(context)));
+            send(context, new Intent().putExtra(GTIntentService.EXTRA_ONLINE, true));
+        }
     }
 
     public String getClientid(Context context) {

@@ -17,6 +17,7 @@ public class FragmentSwitcher {
     private String[] names;
     private FragmentManager manager;
     private Fragment[] fragments;
+    private boolean[] added;
     private int current = -1;
 
     public FragmentSwitcher(int containerId, String[] names, FragmentManager manager) {
@@ -24,6 +25,7 @@ public class FragmentSwitcher {
         this.names = names;
         this.manager = manager;
         this.fragments = new Fragment[names.length];
+        this.added = new boolean[names.length];
     }
 
     public void switchTo(int index) {
@@ -31,13 +33,17 @@ public class FragmentSwitcher {
         for (int i = 0; i < names.length; i++) {
             if (i == index) {
                 Fragment fragment = getFragment(i);
-                if (fragment.isAdded() || manager.findFragmentByTag(names[i]) != null) {
+                if (fragment.isAdded() || fragment == manager.findFragmentByTag(names[i]) || added[i]) {
                     transaction.show(fragment);
                 } else {
                     transaction.add(containerId, fragment, names[i]);
+                    added[i] = true;
                 }
-            } else if (fragments[i] != null) {
-                transaction.hide(fragments[i]);
+            } else {
+                Fragment other = fragments[i] != null ? fragments[i] : manager.findFragmentByTag(names[i]);
+                if (other != null) {
+                    transaction.hide(other);
+                }
             }
         }
         transaction.commitAllowingStateLoss();

@@ -4,7 +4,7 @@ import com.c88970087.nqv.been.my.UserInfoEntry;
 
 import java.util.Map;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 public interface UserApi {
     /**
@@ -21,7 +21,7 @@ public interface UserApi {
     /**
      * Form values come in as a map, and the file part is passed as a separate argument.
      */
-    void uploadFormData(Map<String, String> sessions, w.b sourcefile, final ApiCallback<String> callback);
+    void uploadFormData(Map<String, String> sessions, MultipartBody.Part sourcefile, final ApiCallback<String> callback);
 
     void changeUserPassword(String sessionId, String oldpwd, String newpwd, final DataCallback<String> callback);
 }

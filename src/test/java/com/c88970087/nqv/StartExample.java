@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -23,11 +24,11 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        TestSupport.bindMainService();
         LunchActivity lunch = Robolectric.buildActivity(LunchActivity.class).setup().get();
         TestSupport.await(lunch::isFinishing);
         Intent next = shadowOf(lunch).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = TestSupport.launchMain();
         // let the stand-in's replies and a few quotes arrive
         long end = System.currentTimeMillis() + 5000;
         TestSupport.await(() -> System.currentTimeMillis() > end);

@@ -1,6 +1,7 @@
 package com.c88970087.nqv;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.c88970087.nqv.ui.activity.LunchActivity;
@@ -28,13 +29,12 @@ public class StartTest {
 
     @Test
     public void launcherOpensMainWithHomeTabAndTabsSwitch() {
-        TestSupport.bindMainService();
         final LunchActivity lunch = Robolectric.buildActivity(LunchActivity.class).setup().get();
         TestSupport.await(lunch::isFinishing);
         Intent next = shadowOf(lunch).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = TestSupport.launchMain();
         TestSupport.await(() -> tab(main, "Home") != null);
         assertTrue(tab(main, "Home") instanceof HomeFragment);
         assertTrue(tab(main, "Home").isVisible());
@@ -50,14 +50,16 @@ public class StartTest {
     }
 
     @Test
-    public void mainKeepsItsTabAcrossRecreate() {
+    public void mainKeepsItsTabWhenRestored() {
         TestSupport.bindMainService();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(R.id.main_info).performClick();
         TestSupport.await(() -> tab(controller.get(), "Info") != null);
 
-        controller.recreate();
-        MainActivity main = controller.get();
+        // MainActivity ends the process in onDestroy, so Android brings it back from the saved state
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(state).get();
         TestSupport.await(() -> tab(main, "Info") != null && tab(main, "Info").isVisible());
         assertFalse(tab(main, "Home").isVisible());
     }

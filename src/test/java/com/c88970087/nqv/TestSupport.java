@@ -2,20 +2,25 @@ package com.c88970087.nqv;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.c88970087.nqv.chart.ChartPresenter;
 import com.c88970087.nqv.server.MainService;
+import com.c88970087.nqv.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -49,7 +54,51 @@ public final class TestSupport {
         }
     }
 
+    private static IBinder binder;
+    private static int connected;
+
     private TestSupport() {
+    }
+
+    /**
+     * ChartPresenter is a process-wide singleton, while Robolectric gives each test a new application:
+     * start each test with a new one, as a new app process would.
+     */
+    public static void freshPresenter() {
+        try {
+            Field instance = ChartPresenter.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Starts MainActivity with MainService bound, doing the host's part. Robolectric would hand the
+     * binder over before the window's first layout, which a device never does (the layout's sync
+     * barrier holds the connection back), so HomeFragment would not be visible yet and would drop
+     * what the binding loads: here the binder is handed over once the window is up.
+     */
+    public static MainActivity launchMain() {
+        freshPresenter();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        binder = Robolectric.buildService(MainService.class).create().get().onBind(new Intent());
+        app.declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), MainService.class));
+        connected = app.getBoundServiceConnections().size();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        connect();
+        return main;
+    }
+
+    /** Hands MainService's binder to the connections bound since the last call. */
+    public static void connect() {
+        List<ServiceConnection> bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections();
+        for (ServiceConnection connection : bound.subList(connected, bound.size())) {
+            connection.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), MainService.class), binder);
+        }
+        connected = bound.size();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -77,9 +126,10 @@ public final class TestSupport {
      * Does the host's part for a bound MainService: Robolectric creates no bound service by itself.
      */
     public static MainService bindMainService() {
+        freshPresenter();
         MainService service = Robolectric.buildService(MainService.class).create().get();
         IBinder binder = service.onBind(new Intent());
-        ShadowApplication.getInstance().setComponentNameAndServiceForBindService(
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MainService.class), binder);
         return service;
     }

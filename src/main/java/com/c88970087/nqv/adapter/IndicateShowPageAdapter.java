@@ -42,7 +42,7 @@ public class IndicateShowPageAdapter extends PagerAdapter {
         // fall back to the local resource when there is no url
         if( banners.get(position%banners.size()).getUrl() == null
                 || banners.get(position%banners.size()).getUrl().length() < 1){
-            imageView.setImageResource(banners.get(position%2).getResId());
+            imageView.setImageResource(banners.get(position%banners.size()).getResId());
         }else {
             Glide.with(context).load(banners.get(position%banners.size()).getUrl()).into(imageView);
         }

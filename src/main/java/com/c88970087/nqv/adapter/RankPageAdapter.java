@@ -7,18 +7,18 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import a.a.a.a.a_2;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.f;
 import com.c88970087.nqv.R;
 import com.c88970087.nqv.been.info.RankProfitBean;
 import com.c88970087.nqv.been.info.RankWindBean;
 import com.c88970087.nqv.ui.activity.home.RankSucActivity;
 import com.app.util.NumberUtil;
 import com.c88970087.nqv.widget.DividerItemDecoration;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -164,7 +164,7 @@ public class RankPageAdapter extends BaseVPAdapter<View> {
         protected void bindData(MyViewHolder holder, RankWindBean.ListBean data) {
 
             Glide.with(context).load(data.getAvatar())
-                    .a(new f[]{new a_2(context)})
+                    .bitmapTransform(new CropCircleTransformation(context))
                     .into(holder.rankIcon);
 
             holder.nameText.setText(data.getUserName());
@@ -190,7 +190,7 @@ public class RankPageAdapter extends BaseVPAdapter<View> {
         protected void bindData(MyViewHolder holder, RankProfitBean.ListBean data) {
 
             Glide.with(context).load(data.getAvatar())
-                    .a(new f[]{new a_2(context)})
+                    .bitmapTransform(new CropCircleTransformation(context))
                     .into(holder.rankIcon);
 
             holder.nameText.setText(data.getUserName());
@@ -219,9 +219,9 @@ public class RankPageAdapter extends BaseVPAdapter<View> {
      * Ends both indicators of the profit page. bindPage(0) must have set profitLayout first.
      */
     public void finishProfitLoading(){
-        if(profitLayout.d())
+        if(profitLayout.isLoadingMore())
             profitLayout.setLoadingMore(false);
-        if(profitLayout.c())
+        if(profitLayout.isRefreshing())
             profitLayout.setRefreshing(false);
     }
 
@@ -238,9 +238,9 @@ public class RankPageAdapter extends BaseVPAdapter<View> {
      */
     public void finishWinLoading(){
 
-        if(winLayout.d())
+        if(winLayout.isLoadingMore())
             winLayout.setLoadingMore(false);
-        if(winLayout.c())
+        if(winLayout.isRefreshing())
             winLayout.setRefreshing(false);
     }
 }

@@ -102,12 +102,12 @@ public class TradePositionAdapter extends RecyclerView.Adapter<TradePositionAdap
      * must be non-null and the caller's copy changes too.
      */
     public void setPositions(List<PositionListEntry.PositionListBean> positions) {
-        // Clearing is skipped when the caller passes the adapter's own list, since that would also
-        // empty the source.
+        // Copying is skipped when the caller passes the adapter's own list, since clearing it would
+        // also empty the source.
         if (this.positions != positions) {
             this.positions.clear();
+            this.positions.addAll(positions);
         }
-        this.positions.addAll(positions);
         notifyDataSetChanged();
     }
 

@@ -40,14 +40,14 @@ public class VoucherVpAdapter extends BaseVPAdapter<View> {
     }
 
     /**
-     * page is an index into the views given to setViews.
+     * page is an index into the views given to setPages.
      */
     public void stopLoading(int page) {
         final SwipeToLoadLayout swipe = (SwipeToLoadLayout) views.get(page).findViewById(R.id.info_date_load);
-        if (swipe.d()) {
+        if (swipe.isLoadingMore()) {
             swipe.setLoadingMore(false);
         }
-        if (swipe.c()) {
+        if (swipe.isRefreshing()) {
             swipe.setRefreshing(false);
         }
     }
@@ -128,7 +128,7 @@ public class VoucherVpAdapter extends BaseVPAdapter<View> {
      * Calling this again starts every page with a fresh empty list.
      */
     @Override
-    public void setViews(List<View> views) {
+    public void setPages(List<View> views) {
         vouchersByTitle = new HashMap<>();
         for (CharSequence title : getTitles()) {
             vouchersByTitle.put(title, new ArrayList<TicketBean.CustomerVoucherListBean>());
@@ -136,12 +136,12 @@ public class VoucherVpAdapter extends BaseVPAdapter<View> {
         // The map and views are set before the base class gets the views, so bindPage and
         // updateVouchers can rely on them.
         this.views = views;
-        super.setViews(views);
+        super.setPages(views);
     }
 
     /**
      * Without loadMore the page's list is replaced, with it the vouchers are appended. position
-     * must be a bound page whose title was among the titles when setViews ran.
+     * must be a bound page whose title was among the titles when setPages ran.
      */
     public void updateVouchers(boolean loadMore, List<TicketBean.CustomerVoucherListBean> vouchers, int position) {
         if(!loadMore) vouchersByTitle.get(getPageTitle(position)).clear();

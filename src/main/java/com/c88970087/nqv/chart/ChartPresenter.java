@@ -30,7 +30,7 @@ import com.app.util.LogUtil;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.e.b.f;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -227,7 +227,7 @@ public class ChartPresenter {
             // Requires goodsList to be loaded and selectedIndex in range, or this throws.
             if (goodsList.get(selectedIndex).getTypeCode().equals("AG") ) {
                 if (tradeInfoView!=null){
-                    tradeInfoView.showError(""+entry.b());
+                    tradeInfoView.showError(""+entry.getY());
                 }
             }
         }
@@ -238,7 +238,7 @@ public class ChartPresenter {
 
             if (goodsList.get(selectedIndex).getTypeCode().equals("WTI")) {
                 if (tradeInfoView!=null){
-                    tradeInfoView.showError(""+entry.b());
+                    tradeInfoView.showError(""+entry.getY());
                 }
             }
         }
@@ -364,33 +364,33 @@ public class ChartPresenter {
     /**
      * Label is the period number; periods other than 5, 10 and 20 get no colour from this switch.
      */
-    public f createMaDataSet(int period, List<Entry>entryList) {
+    public ILineDataSet createMaDataSet(int period, List<Entry>entryList) {
         LineDataSet maDataSet = new LineDataSet(entryList, "" + period);
-        maDataSet.h(false);
-        maDataSet.d(false);
-        maDataSet.c(false);
-        maDataSet.e(false);
-        maDataSet.b(false);
+        maDataSet.setHighlightEnabled(false);
+        maDataSet.setDrawCircles(false);
+        maDataSet.setDrawValues(false);
+        maDataSet.setDrawFilled(false);
+        maDataSet.setDrawCircleHole(false);
 
-        maDataSet.a(1.0f);
+        maDataSet.setLineWidth(1.0f);
         switch(period) {
             case 5:
-                maDataSet.c(context.getResources().getColor(R.color.chart_k_ma5));
+                maDataSet.setColor(context.getResources().getColor(R.color.chart_k_ma5));
                 break;
 
             case 10:
-                maDataSet.c(context.getResources().getColor(R.color.chart_k_ma10));
+                maDataSet.setColor(context.getResources().getColor(R.color.chart_k_ma10));
                 break;
 
             case 20:
-                maDataSet.c(context.getResources().getColor(R.color.chart_k_ma20));
+                maDataSet.setColor(context.getResources().getColor(R.color.chart_k_ma20));
                 break;
 
             default:
                 break;
         }
 
-        maDataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
+        maDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
         return maDataSet;
     }
@@ -610,8 +610,9 @@ public class ChartPresenter {
         serviceBinder.fetchGoodsList(new DataCallback<List<GoodsListEntry.GoodsListBean>>() {
             @Override
             public void onSuccess(List<GoodsListEntry.GoodsListBean> dataItems) {
-                // The old list is emptied before replacement, so callers holding it see it empty.
-                if (goodsList != null) {
+                // The old list is emptied before replacement, so callers holding it see it empty;
+                // the same list handed back again (the service's cache) is kept.
+                if (goodsList != null && goodsList != dataItems) {
                     goodsList.clear();
                 }
                 goodsList = dataItems;
@@ -715,7 +716,7 @@ public class ChartPresenter {
             @Override
             public void onSuccess(TradeRateEntry data) {
                 if (quoteView!=null) {
-                    quoteView.showTitleAndContent(data.getBuyUpScale(), data.getBuyDownScale());
+                    quoteView.showPercent(data.getBuyUpScale(), data.getBuyDownScale());
                 }
             }
 

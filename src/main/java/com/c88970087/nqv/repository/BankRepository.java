@@ -25,7 +25,9 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Repository for the bank list, card binding, recharge and withdrawal calls. All go through the
@@ -68,9 +70,9 @@ public class BankRepository extends RetrofitProvider implements BankApi {
         getMainRetrofit()
                 .create(BankListApi.class)
                 .getBankList()
-                .b( rx.e.d.a() )
-                .a( rx.a.b.a_2.a() )
-                .a( new c_2<BankListEntry>() {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer<BankListEntry>() {
                     @Override
                     public void onNext(BankListEntry bankListEntry) {
                         if ( bankListEntry.getResultCD().equals("I001") ) {
@@ -102,9 +104,9 @@ public class BankRepository extends RetrofitProvider implements BankApi {
         getMainRetrofit()
                 .create(WithdrawApi.class)
                 .withdrawCash(postData,cardId,amount,matchRate,action)
-                .b( rx.e.d.a() )
-                .a( rx.a.b.a_2.a() )
-                .a( new c_2<ResponseBody>() {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
@@ -149,9 +151,9 @@ public class BankRepository extends RetrofitProvider implements BankApi {
         getMainRetrofit()
                 .create(BankCardApi.class)
                 .requestBindCode(postData,phone)
-                .b( rx.e.d.a() )
-                .a( rx.a.b.a_2.a() )
-                .a( new c_2<ResponseBody>() {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
@@ -198,9 +200,9 @@ public class BankRepository extends RetrofitProvider implements BankApi {
         getMainRetrofit()
                 .create(RechargeApi.class)
                 .recharge(postData,amount,redPocketId,code)
-                .b( rx.e.d.a() )
-                .a( rx.a.b.a_2.a() )
-                .a( new c_2<KltRechargeBean>() {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer<KltRechargeBean>() {
                     @Override
                     public void onNext(KltRechargeBean kltRechargeBean) {
                         if ( kltRechargeBean.getResultCD().equals("I001") ) {
@@ -235,9 +237,9 @@ public class BankRepository extends RetrofitProvider implements BankApi {
         getMainRetrofit()
                 .create(RechargeApi.class)
                 .getRechargeList(postData,pageSize,page,orderStatus,time)
-                .b( rx.e.d.a() )
-                .a( rx.a.b.a_2.a() )
-                .a( new c_2<RechargeListEntry>() {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer<RechargeListEntry>() {
                     @Override
                     public void onNext(RechargeListEntry listEntry) {
                         // The constant comes first in the comparison, so a null ResultCD falls
@@ -276,9 +278,9 @@ public class BankRepository extends RetrofitProvider implements BankApi {
                 .create(BankCardApi.class)
                 // the three fields after provinceId are sent unset
                 .addBankCard(postData,bankName,provinceId,null,null,null,data,subBankName,branchName,name)
-                .b( rx.e.d.a() )
-                .a( rx.a.b.a_2.a() )
-                .a( new c_2<BankCardEntry>() {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer<BankCardEntry>() {
                     @Override
                     public void onNext(BankCardEntry bankCardEntry) {
                         if ( bankCardEntry.getResultCD().equals("I001") ) {
@@ -312,9 +314,9 @@ public class BankRepository extends RetrofitProvider implements BankApi {
         getMainRetrofit()
                 .create(BankCardApi.class)
                 .getBankCardList(postData,pageSize)
-                .b( rx.e.d.a() )
-                .a( rx.a.b.a_2.a() )
-                .a( new c_2<BankCardBean>() {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer<BankCardBean>() {
                     @Override
                     public void onNext(BankCardBean bankCardBean) {
                         if ( bankCardBean.getResultCD().equals("I001") ) {
@@ -349,9 +351,9 @@ public class BankRepository extends RetrofitProvider implements BankApi {
         getMainRetrofit()
                 .create(RechargeApi.class)
                 .wechatRecharge(postData,amount,depositType,codeImgType)
-                .b( rx.e.d.a() )
-                .a( rx.a.b.a_2.a() )
-                .a( new c_2<ThirdRechargeBean>() {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer<ThirdRechargeBean>() {
                     @Override
                     public void onNext(ThirdRechargeBean wechatRechargeBean) {
                         // Logs the result code and error message on every reply, including
@@ -389,9 +391,9 @@ public class BankRepository extends RetrofitProvider implements BankApi {
         getMainRetrofit()
                 .create(WithdrawApi.class)
                 .getWithdrawList(postData,pageSize,page,orderStatus,time)
-                .b( rx.e.d.a() )
-                .a( rx.a.b.a_2.a() )
-                .a( new c_2<WithListEntry>() {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer<WithListEntry>() {
                     @Override
                     public void onNext(WithListEntry withListEntry) {
                         if ( withListEntry.getResultCD().equals("I001") ) {
@@ -427,9 +429,9 @@ public class BankRepository extends RetrofitProvider implements BankApi {
         getMainRetrofit()
                 .create(RechargeApi.class)
                 .alipayRecharge(postData,money,payMentId,code)
-                .b( rx.e.d.a() )
-                .a( rx.a.b.a_2.a() )
-                .a( new c_2<ThirdRechargeBean>() {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer<ThirdRechargeBean>() {
                     @Override
                     public void onNext(ThirdRechargeBean alipayRechargeBean) {
                         Log.e(TAG, "----------->>" + alipayRechargeBean.getResultCD() + "     " + alipayRechargeBean.getErrorMsg() );

@@ -28,7 +28,9 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Repository for market categories, articles, banners, replies and the golden-date calendars. Each
@@ -73,9 +75,9 @@ public class MarketRepository
         getAdminRetrofit()
                 .create(MarketCategoryApi.class)
                 .getMarketCategories()
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<MarketAllEntry>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MarketAllEntry>() {
                     @Override
                     public void onNext(MarketAllEntry marketAllEntry) {
                         if ( marketAllEntry.getState().equals("ok") ) {
@@ -111,9 +113,9 @@ public class MarketRepository
         getAdminRetrofit()
                 .create(ArticleApi.class)
                 .getArticle(articleId)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<ArticleContentBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ArticleContentBean>() {
                     @Override
                     public void onNext(ArticleContentBean articleContentBean) {
                         if ( articleContentBean.getState().equals("ok") ) {
@@ -143,9 +145,9 @@ public class MarketRepository
         getAdminRetrofit()
                 .create(MarketBannerApi.class)
                 .getMarketBanners(categoryId, pageSize)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<MarketBannerBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MarketBannerBean>() {
                     @Override
                     public void onNext(MarketBannerBean marketBannerBean) {
                         if ( marketBannerBean.getState().equals("ok") ) {
@@ -177,9 +179,9 @@ public class MarketRepository
         getAdminRetrofit()
                 .create(MarketArticleApi.class)
                 .getMarketArticles(categoryId, page, pageSize)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<MarketDetailBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MarketDetailBean>() {
                     @Override
                     public void onNext(MarketDetailBean marketDetailBean) {
                         if ( marketDetailBean.getState().equals("ok") ) {
@@ -211,9 +213,9 @@ public class MarketRepository
         getAdminRetrofit()
                 .create(ArticleApi.class)
                 .submitArticleAction(accessToken,id,action)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
@@ -262,9 +264,9 @@ public class MarketRepository
         getAdminRetrofit()
                 .create(ArticleReplyApi.class)
                 .searchReplies(accessToken,articleId,page,pageSize)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<ArticleReplayBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ArticleReplayBean>() {
                     @Override
                     public void onNext(ArticleReplayBean articleReplayBean) {
                         if ( articleReplayBean.getState().equals("ok") ) {
@@ -295,9 +297,9 @@ public class MarketRepository
         getAdminRetrofit()
                 .create(ArticleReplyApi.class)
                 .addReply(accessToken,articleId,parentId,content)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
@@ -343,9 +345,9 @@ public class MarketRepository
         getMainRetrofit()
                 .create(GoldenDateApi.class)
                 .getEventList(postData,pageIndex,count)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<DateGoldenEventBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DateGoldenEventBean>() {
                     @Override
                     public void onNext(DateGoldenEventBean goldenEventBean) {
                         Log.e(TAG, "------Next----<<" + goldenEventBean.getResultCD() + goldenEventBean.getList().size() );
@@ -379,9 +381,9 @@ public class MarketRepository
         getMainRetrofit()
                 .create(GoldenDateApi.class)
                 .getEconomicsList(postData,pageIndex,count)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<DateGoldenEconomicsBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DateGoldenEconomicsBean>() {
                     @Override
                     public void onNext(DateGoldenEconomicsBean dateGoldenEconomicsBean) {
                         if ( dateGoldenEconomicsBean.getResultCD().equals("I001") ) {
@@ -408,9 +410,9 @@ public class MarketRepository
         getMainRetrofit()
                 .create(GoldenDateApi.class)
                 .getHolidayList(postData,pageIndex,count)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<DateGoldenHolidayEntry>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DateGoldenHolidayEntry>() {
                     @Override
                     public void onNext(DateGoldenHolidayEntry holidayEntry) {
                         if ( holidayEntry.getResultCD().equals("I001") ) {

@@ -23,9 +23,11 @@ import com.c88970087.nqv.net.chart.TradeRateApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.b;
-import rx.c_2;
-import rx.h;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton repository for market and chart calls. Errors reach the callback only as a fixed
@@ -62,9 +64,9 @@ public class MarketRepository2 extends RetrofitProvider implements ChartApi {
         // Banners come from the admin endpoint and signal success with state "ok", not with a
         // result code.
         getAdminRetrofit().create(BannerApi.class).getBanner()
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<LunchBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<LunchBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -94,9 +96,9 @@ public class MarketRepository2 extends RetrofitProvider implements ChartApi {
     @Override
     public void loadGoodsListForQuery(final SocketClient socketClient, final DataCallback<List<GoodsListEntry.GoodsListBean>> callback) {
         getMainRetrofit().create(GoodsListApi.class).getGoodsList()
-                .b(rx.e.d.a())
-                .a(rx.e.d.c())
-                .a(new b<GoodsListEntry>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .doOnNext(new Action1<GoodsListEntry>() {
                     @Override
                     public void call(GoodsListEntry goodsListEntry) {
                         // Type codes are collected in list order. An empty goods list leads to
@@ -111,8 +113,8 @@ public class MarketRepository2 extends RetrofitProvider implements ChartApi {
                         socketClient.subscribe(goodsId);
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .b(new h<GoodsListEntry>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GoodsListEntry>() {
                     @Override
                     public void onCompleted() {
 
@@ -141,16 +143,16 @@ public class MarketRepository2 extends RetrofitProvider implements ChartApi {
     @Override
     public void loadGoodNews(String goodsCode, final DataCallback<List<GoodNewsEntry.WishsBean>> callback) {
         getMainRetrofit().create(GoodNewsApi.class).getGoodNews(goodsCode)
-                .b(rx.e.d.a())
-                .a(rx.e.d.c())
-                .a(new b<GoodNewsEntry>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .doOnNext(new Action1<GoodNewsEntry>() {
                     @Override
                     public void call(GoodNewsEntry newsEntry) {
 
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .b(new h<GoodNewsEntry>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GoodNewsEntry>() {
                     @Override
                     public void onCompleted() {
 
@@ -180,9 +182,9 @@ public class MarketRepository2 extends RetrofitProvider implements ChartApi {
     @Override
     public void loadLineChart(String goodsCode, final ApiCallback<LineChartEntry> callback) {
         getMainRetrofit().create(LineChartApi.class).getLineChart(goodsCode)
-                .b(rx.e.d.a())
-                .a(rx.e.d.c())
-                .b(new h<LineChartEntry>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LineChartEntry>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -219,9 +221,9 @@ public class MarketRepository2 extends RetrofitProvider implements ChartApi {
     @Override
     public void loadCandleChart(final String goodsCode, final String period, final ResultCallback<List<CandleChartEntry.PriceItemListBean>> callback) {
         getMainRetrofit().create(CandleChartApi.class).getCandleChart(goodsCode, period)
-                .b(rx.e.d.a())
-                .a(rx.e.d.c())
-                .b(new h<CandleChartEntry>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CandleChartEntry>() {
                     @Override
                     public void onCompleted() {
 
@@ -254,9 +256,9 @@ public class MarketRepository2 extends RetrofitProvider implements ChartApi {
     @Override
     public void loadTradeRate(String goodsCode, final DataCallback<TradeRateEntry> callback) {
         getMainRetrofit().create(TradeRateApi.class).getTradeRate(goodsCode)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<TradeRateEntry>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TradeRateEntry>() {
                     @Override
                     public void onCompleted() {
 

@@ -11,9 +11,9 @@ import com.c88970087.nqv.net.info.RankWinApi;
 
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.c_2;
-import rx.e.d;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 public class RankRepository extends RetrofitProvider implements RankApi {
 
@@ -36,9 +36,9 @@ public class RankRepository extends RetrofitProvider implements RankApi {
     public void loadWindRank(String loginId, String sessionId, final DataCallback<List<RankWindBean.ListBean>> callback) {
         getMainRetrofit().create(RankWinApi.class)
                 .getRankWin(loginId, sessionId)
-                .b(d.a())
-                .a(a_2.a())
-                .a(new c_2<RankWindBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RankWindBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -69,9 +69,9 @@ public class RankRepository extends RetrofitProvider implements RankApi {
     public void loadProfitRank(String loginId, String sessionId, final DataCallback<List<RankProfitBean.ListBean>> callback) {
         getMainRetrofit().create(RankProfitApi.class)
                 .getRankProfit(loginId, sessionId)
-                .b(d.a())
-                .a(a_2.a())
-                .a(new c_2<RankProfitBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RankProfitBean>() {
                     @Override
                     public void onCompleted() {
 

@@ -7,19 +7,19 @@ import com.c88970087.nqv.been.home.LunchBean;
 
 import retrofit2.http.GET;
 
-import rx.a.b.a_2;
-import rx.b_2;
-import rx.c_2;
-import rx.e.d;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 public class SplashRepository extends RetrofitProvider {
 
     public void loadSplashImage(final int width, final DataCallback<String> callback) {
         getAdminRetrofit().create(LunchApi.class)
                 .getStartImage()
-                .b(d.a())
-                .a(a_2.a())
-                .a(new c_2<LunchBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<LunchBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -58,6 +58,6 @@ public class SplashRepository extends RetrofitProvider {
 
     interface LunchApi {
         @GET("/api/config/startImage")
-        b_2<LunchBean> getStartImage();
+        Observable<LunchBean> getStartImage();
     }
 }

@@ -28,9 +28,9 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.a.b.a_2;
-import rx.c_2;
-import rx.e.d;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class TradeRepository extends RetrofitProvider implements TradeApi {
     private static final String TAG = TradeRepository.class.getSimpleName();
@@ -58,9 +58,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     public void loadTradeToken(String phone, final DataCallback<String> callback) {
         getMainRetrofit().create(RegisterApi.class)
                 .requestRegisterCode(phone)
-                .b(d.a())
-                .a(a_2.a())
-                .a(new c_2<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -108,9 +108,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     public void loadRealNameInfo(String realName, String idCard, final ApiCallback<RealNameInfo.AuthInfoBean> callback) {
         getMainRetrofit().create(RealNameApi.class)
                 .getRealName(realName, idCard)
-                .b(d.a())
-                .a(a_2.a())
-                .a(new c_2<RealNameInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RealNameInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -144,9 +144,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     public void loginTrade(String loginId, String password, String tockenCode, final DataCallback<TradeLoginEntry.CustomerBean> callback) {
         getMainRetrofit().create(LoginApi.class)
                 .login(loginId, password, tockenCode)
-                .b(d.a())
-                .a(d.c())
-                .a(new rx.b.b<TradeLoginEntry>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .doOnNext(new rx.functions.Action1<TradeLoginEntry>() {
                     @Override
                     public void call(TradeLoginEntry tradeLoginEntry) {
                         storeSession(tradeLoginEntry);
@@ -160,8 +160,8 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
                         }
                     }
                 })
-                .a(a_2.a())
-                .a(new c_2<TradeLoginEntry>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TradeLoginEntry>() {
                     @Override
                     public void onCompleted() {
 
@@ -191,9 +191,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     public void changeTradePassword(String loginId, String newPassword, String confirmPassword, String tockenCode, final DataCallback<String> callback) {
         getMainRetrofit().create(RegisterApi.class)
                 .register(loginId, newPassword, confirmPassword, tockenCode)
-                .b(d.a())
-                .a(a_2.a())
-                .a(new c_2<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -233,9 +233,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     public void submitOrder(String amount, String isSell, String buy, String productCode, String voucherId, final ApiCallback<String> callback) {
         getMainRetrofit().create(SimAuthApi.class)
                 .applySimAuth(amount, isSell, buy, productCode, voucherId)
-                .b(d.a())
-                .a(a_2.a())
-                .a(new c_2<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -281,9 +281,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     public void loadCustomerVouchers(String loginId, String sessionId, String startRow, String rowCount, String total, String searchType, final ApiCallback<List<TicketBean.CustomerVoucherListBean>> callback) {
         getMainRetrofit().create(TicketApi.class)
                 .getTickets(loginId, sessionId, startRow, rowCount, total, searchType)
-                .b(d.a())
-                .a(a_2.a())
-                .a(new c_2<TicketBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TicketBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -315,9 +315,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     public void logoutTrade(String loginId, final DataCallback<String> callback) {
         getMainRetrofit().create(PasswordApi.class)
                 .requestPasswordCode(loginId)
-                .b(d.a())
-                .a(a_2.a())
-                .a(new c_2<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -361,9 +361,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     ) {
         getMainRetrofit().create(AccountInfoApi.class)
                 .getAccountInfo(customerId, sessionId)
-                .b(d.a())
-                .a(a_2.a())
-                .a(new c_2<AccountInfoEntry>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AccountInfoEntry>() {
                     @Override
                     public void onCompleted() {
 
@@ -395,9 +395,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     public void resetTradePassword(String loginId, String newPassword, String confirmPassword, final DataCallback<String> callback) {
         getMainRetrofit().create(PasswordApi.class)
                 .resetPassword(loginId, newPassword, confirmPassword)
-                .b(d.a())
-                .a(a_2.a())
-                .a(new c_2<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -435,9 +435,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     public void exitTrade(String loginID, String sessionId, final ApiCallback<String> callback) {
         getMainRetrofit().create(LogoutApi.class)
                 .logout(loginID, sessionId)
-                .b(d.a())
-                .a(a_2.a())
-                .a(new c_2<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 

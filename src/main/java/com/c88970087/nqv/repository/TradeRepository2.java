@@ -27,8 +27,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b.b;
-import rx.c_2;
+import rx.Observer;
+import rx.functions.Action1;
 
 /**
  * Singleton repository for trade calls. Across its handlers the result code "I001" means success
@@ -68,9 +68,9 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
     @Override
     public void loadNoticeList(final DataCallback<List<NoticeListEntry.NoticeListBean>> callback) {
         getMainRetrofit().create(NoticeApi.class).getNotices()
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<NoticeListEntry>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NoticeListEntry>() {
                     @Override
                     public void onCompleted() {
 
@@ -100,9 +100,9 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
     @Override
     public void loadGoodsList(String goodsCode, final DataCallback<List<GoodsDetailsEntry.GoodsListBean>> callback) {
         getMainRetrofit().create(GoodsDetailsApi.class).getGoodsDetails(goodsCode)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<GoodsDetailsEntry>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GoodsDetailsEntry>() {
                     @Override
                     public void onCompleted() {
 
@@ -133,9 +133,9 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
         // Two handlers see each reply. The block below calls onSuccess for "I001", and the onNext
         // further down handles the other outcomes.
         getMainRetrofit().create(PositionListApi.class).getPositions(userId, token)
-                .b(rx.e.d.a())
-                .a(rx.e.d.c())
-                .a(new b<PositionListEntry>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.newThread())
+                .doOnNext(new Action1<PositionListEntry>() {
                     @Override
                     public void call(PositionListEntry positionListEntry) {
                         // Replies with any other code do nothing in this block and are reported by
@@ -145,9 +145,9 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
                         }
                     }
                 })
-                .a(rx.a.b.a_2.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                .a(new c_2<PositionListEntry>() {
+                .subscribe(new Observer<PositionListEntry>() {
                     @Override
                     public void onCompleted() {
 
@@ -157,7 +157,7 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
                     public void onError(Throwable throwable) {
                         Log.e(TAG, "--error---" + throwable.getMessage());
                         // ignores the NullPointerException from toString() on a missing error message in onNext
-                        if (!throwable.getMessage().contains("java.lang.String java.lang.Object.toString()")) {
+                        if (!throwable.getMessage().contains("Object.toString()")) {
                             callback.onFailure("网络连接错误，请检查网络");
                         }
                     }
@@ -184,9 +184,9 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
         // The nine string arguments are forwarded by position, so their order must match the
         // parameters of OpenPositionApi.openPosition.
         getMainRetrofit().create(OpenPositionApi.class).openPosition(userId, token, goodsCode, direction, quantity, price, stopLoss, takeProfit, orderType)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<JanCangBeen>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JanCangBeen>() {
                     @Override
                     public void onCompleted() {
 
@@ -223,9 +223,9 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
         // Closing goes through openVoucherPosition with the same nine arguments, in the same order
         // as opening.
         getMainRetrofit().create(OpenPositionApi.class).openVoucherPosition(userId, token, goodsCode, direction, quantity, price, stopLoss, takeProfit, orderType)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<JanCangBeen>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JanCangBeen>() {
                     @Override
                     public void onCompleted() {
 
@@ -263,9 +263,9 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
         // The fourth argument is always null here, so the position to close is chosen by
         // positionId alone.
         getMainRetrofit().create(ClosePositionApi.class).closePosition(userId, token, positionId, null)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<ClosePositionBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ClosePositionBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -299,9 +299,9 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
         // The start and end dates go to the server unchanged, with no format or ordering check
         // made here.
         getMainRetrofit().create(PositionHistoryApi.class).getPositionHistory(userId, token, startDate, endDate)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<PositionHistoryEntry>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PositionHistoryEntry>() {
                     @Override
                     public void onCompleted() {
 
@@ -334,9 +334,9 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
         // This is sent through the admin endpoint rather than the main one. The reply is read as a
         // raw body because it carries "state" and "msg" fields instead of a result code.
         getAdminRetrofit().create(DeliveryApi.class).submitDelivery(userId, token, positionId, action, amount)
-                .b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<ResponseBody>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 

@@ -18,13 +18,16 @@ import com.app.span.PrefsHelper.PrefEntry;
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.ac;
-import okhttp3.w;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 //用户个人模块
 public class UserManager extends RetrofitProvider implements UserApi{
@@ -58,9 +61,9 @@ public class UserManager extends RetrofitProvider implements UserApi{
         // any other state passes the server's "msg".
         LoginApi service = getAdminRetrofit().create(LoginApi.class);
 
-        service.sendSms(phone).b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<ac>() {
+        service.sendSms(phone).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {}
 
@@ -70,7 +73,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
                     }
 
                     @Override
-                    public void onNext(ac responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
                             JSONObject object = new JSONObject(responseBody.string());
                             // optString returns "" for a missing key, so equals never meets null
@@ -97,7 +100,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
         UserInfoApi api=getAdminRetrofit().create(UserInfoApi.class);
         // The first callback copies the profile into the shared UserInfo held by MyApp; the later
         // subscriber then reports the same entry to the caller.
-        api.getUserInfo(loginId).b(rx.e.d.a()).a(rx.e.d.c()).a(new rx.b.b<UserInfoEntry>() {
+        api.getUserInfo(loginId).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).doOnNext(new Action1<UserInfoEntry>() {
             @Override
             public void call(UserInfoEntry entry) {
                 if (entry.getState().equals("ok")){
@@ -109,7 +112,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
                     info.setUserLoginAt(entry.getData().getLoginAt());
                 }
             }
-        }).a(rx.a.b.a_2.a()).a(new c_2<UserInfoEntry>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserInfoEntry>() {
             @Override
             public void onCompleted() {}
 
@@ -138,9 +141,9 @@ public class UserManager extends RetrofitProvider implements UserApi{
         BasicInfoApi service=getAdminRetrofit().create(BasicInfoApi.class);
         // Only the nickname changes; the other eight parameters are passed as null.
         service.modifyBasicInfo(loginId, nickName, null, null, null,
-                null, null, null, null).b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<ac>() {
+                null, null, null, null).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {}
 
@@ -150,18 +153,17 @@ public class UserManager extends RetrofitProvider implements UserApi{
                     }
 
                     @Override
-                    public void onNext(ac responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
                             JSONObject object=new JSONObject(responseBody.string());
                             String state=object.optString("state");
                             if (state.equals("ok")){
                                 // The local nickname is updated from the value that was sent, and
                                 // only after the server answers "ok".
-                                callback.onSuccess("昵称修改成功");
-
                                 //更新用户信息
                                 UserInfo info=MyApp.getInstance().getUserInfo();
                                 info.setNickName(nickName);
+                                callback.onSuccess("昵称修改成功");
 
                             }else {
                                 String msg=object.optString("msg");
@@ -185,9 +187,9 @@ public class UserManager extends RetrofitProvider implements UserApi{
 
         LoginApi service = getAdminRetrofit().create(LoginApi.class);
         service.login(loginId,password,code)
-            .b(rx.e.d.a())
-            .a(rx.a.b.a_2.a())
-                .a(new c_2<ac>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {}
 
@@ -197,7 +199,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
                     }
 
                     @Override
-                    public void onNext(ac responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         // Both slots are filled only on "ok"; the other branches never read the
                         // array.
                         PrefEntry[] entries=new PrefEntry[2];
@@ -239,11 +241,11 @@ public class UserManager extends RetrofitProvider implements UserApi{
      * shared UserInfo.
      */
     @Override
-    public void uploadFormData(Map<String, String> map, w.b body, final ApiCallback<String> callback) {
+    public void uploadFormData(Map<String, String> map, MultipartBody.Part body, final ApiCallback<String> callback) {
         AvatarApi api=getAdminRetrofit().create(AvatarApi.class);
-        api.uploadAvatar(map, body).b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<ac>() {
+        api.uploadAvatar(map, body).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {}
 
@@ -253,16 +255,16 @@ public class UserManager extends RetrofitProvider implements UserApi{
                     }
 
                     @Override
-                    public void onNext(ac responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
                             JSONObject object=new JSONObject(responseBody.string());
                             String state=object.optString("state");
                             // The constant comes first, so a null state cannot throw here.
                             if ("ok".equals(state)){
-                                callback.onSuccess("头像修改成功");
                                 String userIcon=object.optString("data");
                                 MyApp.getInstance().getUserInfo()
                                         .setUserIcon(userIcon);
+                                callback.onSuccess("头像修改成功");
                             }
                             else {
                                 String msg=object.optString("msg");
@@ -289,9 +291,9 @@ public class UserManager extends RetrofitProvider implements UserApi{
     public void changeUserPassword(String loginId, String oldPwd, String newPwd,
                                        final DataCallback<String> callback) {
         PasswordApi service =getAdminRetrofit().create(PasswordApi.class);
-        service.resetPassword(loginId,oldPwd,newPwd).b(rx.e.d.a())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<ac>() {
+        service.resetPassword(loginId,oldPwd,newPwd).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {}
 
@@ -302,7 +304,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
                     }
 
                     @Override
-                    public void onNext(ac responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
                             JSONObject object = new JSONObject(responseBody.string());
                             String state = object.optString("state");

@@ -69,10 +69,10 @@ public class MainService extends Service {
                 @Override
                 public void onData(String key, Object data) {
                     // Every payload is parsed as CurLineChartEntry and tagged with the currentCode
-                    // at the time it arrives, not with key. It is dropped while no listener is
-                    // set.
+                    // at the time it arrives, not with key. It is dropped while no listener or no
+                    // chosen goods is set.
                     CurLineChartEntry curLineChartEntry = gson.fromJson(data.toString(), CurLineChartEntry.class);
-                    if (quoteListener != null) {
+                    if (quoteListener != null && currentCode != null) {
                         quoteListener.onRealTimeData(currentCode, curLineChartEntry);
                     }
                 }
@@ -112,7 +112,7 @@ public class MainService extends Service {
         super.onCreate();
         gson = new Gson();
         try {
-            apiClient = new SocketClient("http://quotes.example:9999");
+            apiClient = new SocketClient(System.getProperty("nqv.quote.url", "http://quotes.example:9999"));
             // The connection starts only if the URI was accepted. Otherwise apiClient stays null.
             executor.submit(loadTask);
         } catch (URISyntaxException e) {
@@ -195,8 +195,8 @@ public class MainService extends Service {
 
         @Override
         public void onGoodsList(List<GoodsListBean> goodsListBeans) {
-            // fetchGoodsList must have run first so that pendingCallback is set.
-            pendingCallback.onSuccess(goodsListBeans);
+            // Passed on only once fetchGoodsList has set pendingCallback; the list is cached either way.
+            if (pendingCallback != null) pendingCallback.onSuccess(goodsListBeans);
             if (mainService.goodsList == null) {
                 mainService.goodsList = goodsListBeans;
             } else {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.c88970087.nqv.R;
+import com.app.util.DensityUtils;
 import com.c88970087.nqv.been.info.GoodNewsEntry;
 
 import java.util.ArrayList;
@@ -84,14 +85,14 @@ public class MarqueeView extends ViewFlipper {
             // getDimension returns pixels. It is converted to sp because setTextSize takes sp by
             // default.
             titleTextSize = (int) typedArray.getDimension(9, titleTextSize);
-            titleTextSize = WidgetUtils.px2sp(context, titleTextSize);
+            titleTextSize = DensityUtils.px2sp(context, titleTextSize);
         }
 
         titleTextColor = typedArray.getColor(6, titleTextColor);
 
         if (typedArray.hasValue(10)) {
             contentTextSize = (int) typedArray.getDimension(10, contentTextSize);
-            contentTextSize = WidgetUtils.px2sp(context, contentTextSize);
+            contentTextSize = DensityUtils.px2sp(context, contentTextSize);
         }
 
         contentTextColor = typedArray.getColor(7, contentTextColor);

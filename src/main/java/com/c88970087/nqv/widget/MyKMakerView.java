@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.c88970087.nqv.R;
 import app.been.chart.CandleChartEntry;
 import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.d.d;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class MyKMakerView extends MarkerView {
 
 
     @Override
-    public void a(Entry entry, d highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
         // Always shows the first price item, whichever entry is highlighted, so the list must not
         // be empty.
         dateLabel.setText(priceItems.get(0).getPriceDateTime());

@@ -17,5 +17,5 @@ public interface ArticleView {
 
     void showErrorDialog(String message);
 
-    void setupStatusBar();
+    void onCommentSubmitted();
 }

@@ -23,7 +23,7 @@ public interface HomeView {
 
     void showLunch(List<LunchBean.DataBean> lunchBeans);
 
-    void showTitleAndContent(String title, String content);
+    void showPercent(String title, String content);
 
     void showMarketDetails(List<MarketDetailBean.DataBean> marketDetailBeans);
 

@@ -3,13 +3,13 @@ package com.c88970087.nqv.api.bank;
 import com.c88970087.app.been.bank.BankCardBean;
 import com.c88970087.app.been.bank.BankCardEntry;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 //银行卡相关
 public interface BankCardApi {
@@ -19,7 +19,7 @@ public interface BankCardApi {
      */
     @FormUrlEncoded
     @POST("/api/customers/bankcard/getlist")
-    b_2<BankCardBean> getBankCardList(@Field("LoginId") String loginId,
+    Observable<BankCardBean> getBankCardList(@Field("LoginId") String loginId,
                                       @Field("SessionId") String loginSessionId);
 
 
@@ -28,7 +28,7 @@ public interface BankCardApi {
      */
     @FormUrlEncoded
     @POST("/api/customers/binding/add")
-    b_2<BankCardEntry> addBankCard(@Field("LoginId") String loginId,
+    Observable<BankCardEntry> addBankCard(@Field("LoginId") String loginId,
                                  @Field("SessionId") String loginSessionId,
                                  @Field("Bank") String bank,
                                  @Field("BranchBank") String branchBank,
@@ -44,6 +44,6 @@ public interface BankCardApi {
      */
     @FormUrlEncoded
     @POST("/api/customers/binding/getvcode")
-    b_2<ac> requestBindCode(@Field("LoginId") String loginId,
+    Observable<ResponseBody> requestBindCode(@Field("LoginId") String loginId,
                                     @Field("SessionId") String loginSessionId);
 }

@@ -4,7 +4,7 @@ import com.c88970087.app.been.bank.BankListEntry;
 
 import retrofit2.http.GET;
 
-import rx.b_2;
+import rx.Observable;
 
 //获取银行列表数据
 public interface BankListApi {
@@ -13,5 +13,5 @@ public interface BankListApi {
      * Takes no login or session fields, unlike the other bank endpoints.
      */
     @GET("/api/infos/bank/getlist")
-    b_2<BankListEntry> getBankList();
+    Observable<BankListEntry> getBankList();
 }

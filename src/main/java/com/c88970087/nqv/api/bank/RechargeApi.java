@@ -8,7 +8,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 //充值接口
 public interface RechargeApi {
@@ -18,7 +18,7 @@ public interface RechargeApi {
      */
     @FormUrlEncoded
     @POST("/api/kltdeposits/kltpay/pay")
-    b_2<KltRechargeBean> recharge(@Field("LoginId") String loginId,
+    Observable<KltRechargeBean> recharge(@Field("LoginId") String loginId,
                                  @Field("SessionId") String sessionId,
                                  @Field("Money") String money,
                                  @Field("FrontUrl") String frontUrl);
@@ -28,7 +28,7 @@ public interface RechargeApi {
      */
     @FormUrlEncoded
     @POST("/api/kltdeposits/kltpay/alipay")
-    b_2<ThirdRechargeBean> alipayRecharge(@Field("LoginId") String loginId,
+    Observable<ThirdRechargeBean> alipayRecharge(@Field("LoginId") String loginId,
                                    @Field("SessionId") String sessionId,
                                    @Field("Money") String money,
                                    @Field("FrontUrl") String frontUrl);
@@ -38,7 +38,7 @@ public interface RechargeApi {
      */
     @FormUrlEncoded
     @POST("/api/kltdeposits/kltpay/wechat")
-    b_2<ThirdRechargeBean> wechatRecharge(@Field("LoginId") String loginId,
+    Observable<ThirdRechargeBean> wechatRecharge(@Field("LoginId") String loginId,
                                     @Field("SessionId") String sessionId,
                                     @Field("Money") String money,
                                     @Field("FrontUrl") String frontUrl);
@@ -47,7 +47,7 @@ public interface RechargeApi {
      */
     @FormUrlEncoded
     @POST("/api/deposits/record/getlist")
-    b_2<RechargeListEntry> getRechargeList(@Field("LoginId") String loginId,
+    Observable<RechargeListEntry> getRechargeList(@Field("LoginId") String loginId,
                                     @Field("SessionId") String sessionId,
                                     @Field("Status") String status,
                                     @Field("Skip") String skip,

@@ -2,13 +2,13 @@ package com.c88970087.nqv.api.bank;
 
 import com.c88970087.app.been.bank.WithListEntry;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 //提现相关接口
 public interface WithdrawApi {
@@ -18,7 +18,7 @@ public interface WithdrawApi {
      */
     @FormUrlEncoded
     @POST("/api/withdraws/bankcard/cash")
-    b_2<ac> withdrawCash(@Field("LoginId") String loginId,
+    Observable<ResponseBody> withdrawCash(@Field("LoginId") String loginId,
                                     @Field("SessionId") String loginSessionId,
                                     @Field("Money") double money,
                                     @Field("BankCardId") int bankCardId,
@@ -29,7 +29,7 @@ public interface WithdrawApi {
      */
     @FormUrlEncoded
     @POST("/api/withdraws/record/getlist")
-    b_2<WithListEntry> getWithdrawList(@Field("LoginId") String loginId,
+    Observable<WithListEntry> getWithdrawList(@Field("LoginId") String loginId,
                                      @Field("SessionId") String loginSessionId,
                                      @Field("Status") String status,
                                      @Field("Skip") String skip,

@@ -4,7 +4,7 @@ import com.c88970087.nqv.been.home.LunchBean;
 
 import retrofit2.http.GET;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Takes no arguments; the slash-led path resolves against the host root, not the base path.
@@ -15,5 +15,5 @@ public interface BannerApi {
      * 获取首页轮播图
      */
     @GET("/api/config/banner")
-    b_2<LunchBean> getBanner();
+    Observable<LunchBean> getBanner();
 }

@@ -5,7 +5,7 @@ import app.been.chart.CandleChartEntry;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface CandleChartApi {
     /**
@@ -15,6 +15,6 @@ public interface CandleChartApi {
      * @param chartType 图表类型
      */
     @GET("/api/prices/kchart/get")
-    b_2<CandleChartEntry> getCandleChart(@Query("goodsType") String goosType,
+    Observable<CandleChartEntry> getCandleChart(@Query("goodsType") String goosType,
                                          @Query("chartType") String chartType);
 }

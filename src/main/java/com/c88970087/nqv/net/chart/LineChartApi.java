@@ -5,7 +5,7 @@ import app.been.chart.LineChartEntry;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface LineChartApi {
 
@@ -16,5 +16,5 @@ public interface LineChartApi {
      * @return 分时数据
      */
     @GET("/api/prices/kchart/getSecondDate")
-    b_2<LineChartEntry> getLineChart(@Query("goodsType") String goodsType);
+    Observable<LineChartEntry> getLineChart(@Query("goodsType") String goodsType);
 }

@@ -15,7 +15,7 @@ public class SocketClient {
 
     private static final String TAG = SocketClient.class.getSimpleName();
 
-    private io.socket.client.d socket;
+    private io.socket.client.Socket socket;
     private SocketListener listener;
     private boolean connected = false;
     private boolean failed;
@@ -26,10 +26,10 @@ public class SocketClient {
         @Override
         public void run() {
             if (socket != null) {
-                if (!socket.e()) {
-                    socket.b();
+                if (!socket.connected()) {
+                    socket.connect();
                 } else {
-                    socket.a("connect", "Connected");
+                    socket.emit("connect", "Connected");
                 }
             } else {
                 // 取消当前的定时器
@@ -42,17 +42,17 @@ public class SocketClient {
     };
 
     public SocketClient(String url) throws URISyntaxException {
-        socket = io.socket.client.b.a(url);
+        socket = io.socket.client.IO.socket(url);
     }
 
     private boolean connect() {
-        socket.a("connect", new io.socket.b.a_2.a_3() {
+        socket.on("connect", new io.socket.emitter.Emitter.Listener() {
             // Counts every call of this handler and is bumped in finally. With maxRetries 3, empty
             // calls at counts 1 and 2 schedule a retry, and the one at 3 fails.
             private int retryCount = 0;
 
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 try {
                     if (args.length <= 0) {
                         connected = false;
@@ -60,7 +60,7 @@ public class SocketClient {
                         // retry path through the exception.
                         if (retryCount == 0) {
                             Log.e(TAG, "startConnect");
-                            socket.a("connect", "Connected");
+                            socket.emit("connect", "Connected");
                         } else {
                             throw new Exception("连接异常");
                         }
@@ -93,8 +93,8 @@ public class SocketClient {
     }
 
     public void disconnect() {
-        if (socket != null && socket.e()) {
-            socket.d();
+        if (socket != null && socket.connected()) {
+            socket.disconnect();
             // failed is cleared so the listener sees code 1 as a user cancel, not a failure.
             failed = false;
             listener.onStateChanged(1, "用户取消连接", failed);
@@ -108,20 +108,20 @@ public class SocketClient {
         if (socket != null) {
             // Each call passes a fresh connect handler whose retry count starts at zero.
             connect();
-            if (!socket.e()) {
-                socket.b();
+            if (!socket.connected()) {
+                socket.connect();
             }
         }
     }
 
     public void subscribe(final List<String> events) {
-        // An empty list does nothing. An event is skipped when socket.b(event) is already true.
+        // An empty list does nothing. An event is skipped when it already has a listener.
         if (events.size() == 0) return;
         for (final String event : events) {
-            if (!socket.b(event)) {
-                socket.a(event, new io.socket.b.a_2.a_3() {
+            if (!socket.hasListeners(event)) {
+                socket.on(event, new io.socket.emitter.Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         try {
                             if (args.length <= 0) {
                                 throw new Exception("远程数据传输异常");
@@ -140,19 +140,19 @@ public class SocketClient {
     }
 
     public boolean hasListeners(String event) {
-        return socket.b(event);
+        return socket.hasListeners(event);
     }
 
     public void emit(String event) {
-        socket.a(event);
+        socket.off(event);
     }
 
     public void listen(final String event) {
-        if (!socket.b(event)) {
+        if (!socket.hasListeners(event)) {
             try {
-                socket.a(event, new io.socket.b.a_2.a_3() {
+                socket.on(event, new io.socket.emitter.Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         try {
                             if (args.length <= 0) {
                                 throw new Exception("远程数据传输异常");

@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface TradeRateApi {
 
@@ -17,5 +17,5 @@ public interface TradeRateApi {
      */
     @FormUrlEncoded
     @POST("/api/statistics/getBuyUpDownScale")
-    b_2<TradeRateEntry> getTradeRate(@Field("goodsType") String goodsType);
+    Observable<TradeRateEntry> getTradeRate(@Field("goodsType") String goodsType);
 }

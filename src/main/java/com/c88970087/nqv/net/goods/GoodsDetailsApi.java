@@ -5,7 +5,7 @@ import app.been.goods.GoodsDetailsEntry;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface GoodsDetailsApi {
 
@@ -16,5 +16,5 @@ public interface GoodsDetailsApi {
      * @return 商品详情
      */
     @GET("api/infos/goods/getlist")
-    b_2<GoodsDetailsEntry> getGoodsDetails(@Query("goodsType") String goodsType);
+    Observable<GoodsDetailsEntry> getGoodsDetails(@Query("goodsType") String goodsType);
 }

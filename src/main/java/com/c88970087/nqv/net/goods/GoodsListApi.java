@@ -4,7 +4,7 @@ import app.been.goods.GoodsListEntry;
 
 import retrofit2.http.GET;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface GoodsListApi {
 
@@ -14,5 +14,5 @@ public interface GoodsListApi {
      * @return 商品摘要
      */
     @GET("api/infos/goods/getsimplelist")
-    b_2<GoodsListEntry> getGoodsList();
+    Observable<GoodsListEntry> getGoodsList();
 }

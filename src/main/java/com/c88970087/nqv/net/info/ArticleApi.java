@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface ArticleApi {
 
@@ -20,12 +20,12 @@ public interface ArticleApi {
      * @return 文章详情
      */
     @GET("/api/article/detail")
-    b_2<ArticleContentBean> getArticle(@Query("id") String newsId);
+    Observable<ArticleContentBean> getArticle(@Query("id") String newsId);
 
     /**
      * 提交文章操作
      */
     @FormUrlEncoded
     @POST("/api/article/action")
-    b_2<ResponseBody> submitArticleAction(@Field("token") String token, @Field("id") String articleId, @Field("type") String type);
+    Observable<ResponseBody> submitArticleAction(@Field("token") String token, @Field("id") String articleId, @Field("type") String type);
 }

@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface ArticleReplyApi {
 
@@ -20,7 +20,7 @@ public interface ArticleReplyApi {
      * @return 回复列表
      */
     @GET("/api/article/reply/search")
-    b_2<ArticleReplayBean> searchReplies(@Query("pageNumber") String currentPage, @Query("pageSize") String condition,
+    Observable<ArticleReplayBean> searchReplies(@Query("pageNumber") String currentPage, @Query("pageSize") String condition,
                                          @Query("articleId") String articleId, @Query("replyId") String replyId);
 
     /**
@@ -28,6 +28,6 @@ public interface ArticleReplyApi {
      */
     @FormUrlEncoded
     @POST("/api/article/reply/add")
-    b_2<ResponseBody> addReply(@Field("token") String token, @Field("articleId") String articleId, @Field("replyId") String replyId,
+    Observable<ResponseBody> addReply(@Field("token") String token, @Field("articleId") String articleId, @Field("replyId") String replyId,
                      @Field("content") String content);
 }

@@ -8,7 +8,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface GoldenDateApi {
 
@@ -19,7 +19,7 @@ public interface GoldenDateApi {
      */
     @FormUrlEncoded
     @POST("/api/goldten/economicsList")
-    b_2<DateGoldenEconomicsBean> getEconomicsList(@Field("pageIndex") String currentPage, @Field("pageSize") String condition,
+    Observable<DateGoldenEconomicsBean> getEconomicsList(@Field("pageIndex") String currentPage, @Field("pageSize") String condition,
                                                   @Field("date") String date);
 
     /**
@@ -29,7 +29,7 @@ public interface GoldenDateApi {
      */
     @FormUrlEncoded
     @POST("/api/goldten/eventList")
-    b_2<DateGoldenEventBean> getEventList(@Field("pageIndex") String currentPage, @Field("pageSize") String condition,
+    Observable<DateGoldenEventBean> getEventList(@Field("pageIndex") String currentPage, @Field("pageSize") String condition,
                                           @Field("date") String date);
 
 
@@ -40,6 +40,6 @@ public interface GoldenDateApi {
      */
     @FormUrlEncoded
     @POST("/api/goldten/holidayList")
-    b_2<DateGoldenHolidayEntry> getHolidayList(@Field("pageIndex") String currentPage, @Field("pageSize") String condition,
+    Observable<DateGoldenHolidayEntry> getHolidayList(@Field("pageIndex") String currentPage, @Field("pageSize") String condition,
                                                @Field("date") String date);
 }

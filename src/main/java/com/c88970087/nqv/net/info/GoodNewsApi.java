@@ -5,7 +5,7 @@ import com.c88970087.nqv.been.info.GoodNewsEntry;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface GoodNewsApi {
 
@@ -15,5 +15,5 @@ public interface GoodNewsApi {
      * @return 喜报列表
      */
     @GET("/api/infos/trade/getTradeWishs")
-    b_2<GoodNewsEntry> getGoodNews(@Query("pageSize") String pageSize);
+    Observable<GoodNewsEntry> getGoodNews(@Query("pageSize") String pageSize);
 }

@@ -5,7 +5,7 @@ import com.c88970087.nqv.been.info.MarketDetailBean;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface MarketArticleApi {
 
@@ -16,5 +16,5 @@ public interface MarketArticleApi {
      * @return 文章列表
      */
     @GET("/api/article/search")
-    b_2<MarketDetailBean> getMarketArticles(@Query("pageNumber") String currentPage, @Query("pageSize") String condition, @Query("classifyId") String classifyId);
+    Observable<MarketDetailBean> getMarketArticles(@Query("pageNumber") String currentPage, @Query("pageSize") String condition, @Query("classifyId") String classifyId);
 }

@@ -5,7 +5,7 @@ import com.c88970087.nqv.been.info.MarketBannerBean;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface MarketBannerApi {
     /**
@@ -14,5 +14,5 @@ public interface MarketBannerApi {
      * @return banner列表
      */
     @GET("/api/article/slide/search")
-    b_2<MarketBannerBean> getMarketBanners(@Query("pageNumber") String currentPage, @Query("pageSize") String condition);
+    Observable<MarketBannerBean> getMarketBanners(@Query("pageNumber") String currentPage, @Query("pageSize") String condition);
 }

@@ -4,7 +4,7 @@ import com.c88970087.nqv.been.info.MarketAllEntry;
 
 import retrofit2.http.GET;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface MarketCategoryApi {
 
@@ -14,5 +14,5 @@ public interface MarketCategoryApi {
      * @return 文章分类
      */
     @GET("/api/article/classify/all")
-    b_2<MarketAllEntry> getMarketCategories();
+    Observable<MarketAllEntry> getMarketCategories();
 }

@@ -5,7 +5,7 @@ import com.c88970087.nqv.been.info.RankProfitBean;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface RankProfitApi {
     /**
@@ -14,5 +14,5 @@ public interface RankProfitApi {
      * @return 盈利榜
      */
     @GET("/api/infos/trade/profit/ranking")
-    b_2<RankProfitBean> getRankProfit(@Query("pageIndex") String currentPage, @Query("pageSize") String condition);
+    Observable<RankProfitBean> getRankProfit(@Query("pageIndex") String currentPage, @Query("pageSize") String condition);
 }

@@ -5,7 +5,7 @@ import com.c88970087.nqv.been.info.RankWindBean;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface RankWinApi {
     /**
@@ -14,5 +14,5 @@ public interface RankWinApi {
      * @return 胜利榜
      */
     @GET("/api/infos/trade/winning/ranking")
-    b_2<RankWindBean> getRankWin(@Query("pageIndex") String currentPage, @Query("pageSize") String condition);
+    Observable<RankWindBean> getRankWin(@Query("pageIndex") String currentPage, @Query("pageSize") String condition);
 }

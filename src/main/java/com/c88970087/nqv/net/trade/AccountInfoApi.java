@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface AccountInfoApi {
 
@@ -17,6 +17,6 @@ public interface AccountInfoApi {
      */
     @FormUrlEncoded
     @POST("/api/customers/account/get")
-    b_2<AccountInfoEntry> getAccountInfo(@Field("LoginId") String loginId, @Field("SessionId") String sessionID);
+    Observable<AccountInfoEntry> getAccountInfo(@Field("LoginId") String loginId, @Field("SessionId") String sessionID);
 
 }

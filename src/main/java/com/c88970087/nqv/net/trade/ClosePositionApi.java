@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 平仓接口
@@ -20,6 +20,6 @@ public interface ClosePositionApi {
      */
     @FormUrlEncoded
     @POST("/api/trades/position/close")
-    b_2<ClosePositionBean> closePosition(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
+    Observable<ClosePositionBean> closePosition(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
                                          @Field("PositionId") String code, @Field("Price") String time);
 }

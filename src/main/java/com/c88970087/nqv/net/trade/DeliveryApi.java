@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface DeliveryApi {
 
@@ -17,6 +17,6 @@ public interface DeliveryApi {
      */
     @FormUrlEncoded
     @POST("/api/exchange/delivery")
-    b_2<ResponseBody> submitDelivery(@Field("token") String userId, @Field("idCard") String idCard, @Field("fullname") String fullname,
+    Observable<ResponseBody> submitDelivery(@Field("token") String userId, @Field("idCard") String idCard, @Field("fullname") String fullname,
                            @Field("address") String address, @Field("mobile") String mobile);
 }

@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface LoginApi {
 
@@ -17,5 +17,5 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("/api/customers/account/login")
-    b_2<TradeLoginEntry> login(@Field("LoginId") String loginName, @Field("Password") String pwd, @Field("IP") String ip);
+    Observable<TradeLoginEntry> login(@Field("LoginId") String loginName, @Field("Password") String pwd, @Field("IP") String ip);
 }

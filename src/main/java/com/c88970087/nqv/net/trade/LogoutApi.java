@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface LogoutApi {
 
@@ -17,6 +17,6 @@ public interface LogoutApi {
      */
     @FormUrlEncoded
     @POST("/api/customers/account/logout")
-    b_2<ResponseBody> logout(@Field("LoginId") String loginId, @Field("SessionId") String sessionID);
+    Observable<ResponseBody> logout(@Field("LoginId") String loginId, @Field("SessionId") String sessionID);
 
 }

@@ -4,7 +4,7 @@ import com.c88970087.nqv.been.info.NoticeListEntry;
 
 import retrofit2.http.GET;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface NoticeApi {
 
@@ -14,5 +14,5 @@ public interface NoticeApi {
      * @return 通知列表
      */
     @GET("/api/infos/notice/getlist")
-    b_2<NoticeListEntry> getNotices();
+    Observable<NoticeListEntry> getNotices();
 }

@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 开仓接口
@@ -20,7 +20,7 @@ public interface OpenPositionApi {
      */
     @FormUrlEncoded
     @POST("/api/trades/position/open")
-    b_2<JanCangBeen> openPosition(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
+    Observable<JanCangBeen> openPosition(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
                                   @Field("Code") String code, @Field("BS") String bs, @Field("Amount") String number,
                                   @Field("Price") String price, @Field("Limit") String limit, @Field("Stop") String stop, @Field("Deferred ") String time);
 
@@ -31,7 +31,7 @@ public interface OpenPositionApi {
      */
     @FormUrlEncoded
     @POST("/api/trades/position/voucheropen")
-    b_2<JanCangBeen> openVoucherPosition(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
+    Observable<JanCangBeen> openVoucherPosition(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
                                          @Field("code") String code, @Field("BS") String bs, @Field("amount") String number,
                                          @Field("price") String price, @Field("limit") String limit, @Field("stop") String stop,
                                          @Field("deferred ") String time);

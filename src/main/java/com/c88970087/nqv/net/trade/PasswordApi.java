@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface PasswordApi {
 
@@ -17,7 +17,7 @@ public interface PasswordApi {
      */
     @FormUrlEncoded
     @POST("/api/customers/password/getvcode")
-    b_2<ResponseBody> requestPasswordCode(@Field("Mobile") String mobile);
+    Observable<ResponseBody> requestPasswordCode(@Field("Mobile") String mobile);
 
     /**
      * 重置密码
@@ -26,5 +26,5 @@ public interface PasswordApi {
      */
     @FormUrlEncoded
     @POST("/api/customers/password/reset")
-    b_2<ResponseBody> resetPassword(@Field("LoginId") String mobile, @Field("VCode") String vcode, @Field("Password") String password);
+    Observable<ResponseBody> resetPassword(@Field("LoginId") String mobile, @Field("VCode") String vcode, @Field("Password") String password);
 }

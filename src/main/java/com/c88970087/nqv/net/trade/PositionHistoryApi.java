@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface PositionHistoryApi {
 
@@ -17,6 +17,6 @@ public interface PositionHistoryApi {
      */
     @FormUrlEncoded
     @POST("/api/trades/hisposition/getlist")
-    b_2<PositionHistoryEntry> getPositionHistory(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
+    Observable<PositionHistoryEntry> getPositionHistory(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
                                                  @Field("Skip") String skip, @Field("Pagesize") String size);
 }

@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface PositionListApi {
 
@@ -16,5 +16,5 @@ public interface PositionListApi {
      */
     @FormUrlEncoded
     @POST("/api/trades/position/getlist")
-    b_2<PositionListEntry> getPositions(@Field("LoginId") String loginId, @Field("SessionId") String sessionID);
+    Observable<PositionListEntry> getPositions(@Field("LoginId") String loginId, @Field("SessionId") String sessionID);
 }

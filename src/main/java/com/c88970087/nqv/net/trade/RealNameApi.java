@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 实名认证接口
@@ -20,5 +20,5 @@ public interface RealNameApi {
      */
     @FormUrlEncoded
     @POST("/api/customers/auth/get")
-    b_2<RealNameInfo> getRealName(@Field("LoginId") String loginId, @Field("SessionId") String sessionID);
+    Observable<RealNameInfo> getRealName(@Field("LoginId") String loginId, @Field("SessionId") String sessionID);
 }

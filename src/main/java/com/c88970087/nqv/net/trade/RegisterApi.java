@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface RegisterApi {
 
@@ -17,7 +17,7 @@ public interface RegisterApi {
      */
     @FormUrlEncoded
     @POST("/api/customers/regist/getvcode")
-    b_2<ResponseBody> requestRegisterCode(@Field("Mobile") String mobile);
+    Observable<ResponseBody> requestRegisterCode(@Field("Mobile") String mobile);
 
     /**
      * 注册
@@ -26,6 +26,6 @@ public interface RegisterApi {
      */
     @FormUrlEncoded
     @POST("/api/customers/regist/add")
-    b_2<ResponseBody> register(@Field("Mobile") String mobile, @Field("Password") String password,
+    Observable<ResponseBody> register(@Field("Mobile") String mobile, @Field("Password") String password,
                      @Field("VCode") String vcode, @Field("RecommendCustomer") String recom);
 }

@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface SimAuthApi {
 
@@ -17,7 +17,7 @@ public interface SimAuthApi {
      */
     @FormUrlEncoded
     @POST("/api/customers/simauth/apply")
-    b_2<ResponseBody> applySimAuth(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
+    Observable<ResponseBody> applySimAuth(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
                          @Field("name") String name, @Field("identityType") String type, @Field("identityNo") String number);
 
 }

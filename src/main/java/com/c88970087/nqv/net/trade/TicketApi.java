@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface TicketApi {
 
@@ -16,7 +16,7 @@ public interface TicketApi {
      */
     @FormUrlEncoded
     @POST("/api/events/voucher/getmylist")
-    b_2<TicketBean> getTickets(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
+    Observable<TicketBean> getTickets(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
                                @Field("GoodsCode") String code, @Field("GoodsType") String type,
                                @Field("Skip") String skip, @Field("Pagesize") String size);
 }

@@ -81,7 +81,7 @@ public class ArticlePresenter {
             public void handleSuccess(String message){
                 if(view != null) {
                     view.showToast2(message);
-                    view.setupStatusBar();
+                    view.onCommentSubmitted();
                     loadArticle(articleRefId);
                 }
             }

@@ -58,42 +58,42 @@ import java.util.List;
  *
  */
 public class HomeFragment extends BaseFragment implements View.OnTouchListener, HomeView {
-    @BindView(R.id.goods_check_1)
+    @BindView(R.id.goods_1)
     TextView goods1;
-    @BindView(R.id.goods_check_2)
+    @BindView(R.id.goods_2)
     TextView goods2;
     //装载折线图fragment的集合
     private List<Fragment> chartFragments;
     private MainActivity mainActivity;
-    @BindView(R.id.rank_market_guide_rev)
+    @BindView(R.id.home_guide_rev)
     RecyclerView homeGuideRev;
 
-    @BindView(R.id.mIndication_vp)
+    @BindView(R.id.home_nav_vp)
     ViewPager homeNavVp;//轮播图容器
     //定时轮播的Handler
     private AutoScrollHandler navHandler;
     //抬起后为true，按下或移动时清除
     private boolean touching;
     //折线图指示器容器
-    @BindView(R.id.mIndication)
+    @BindView(R.id.home_chart_indication)
     RelativeLayout mIndication;
-    @BindView(R.id.mIndication_cursor)
+    @BindView(R.id.home_index_vp)
     View homeIndexVp;
     private int indicatorWidth;
     private int indicatorLeftMargin;
 
-    @BindView(R.id.history_amount_high)
+    @BindView(R.id.higher)
     TextView higher;
-    @BindView(R.id.history_amount_low)
+    @BindView(R.id.lower)
     TextView lower;
-    @BindView(R.id.history_amount_1)
+    @BindView(R.id.home_higher_num)
     TextView homeHigherNum;
-    @BindView(R.id.history_amount_2)
+    @BindView(R.id.home_lower_num)
     TextView homeLowerNum;
-    @BindView(R.id.history_amount_real)
+    @BindView(R.id.home_cur_num)
     TextView homeCurNum;
 
-    @BindView(R.id.home_show_cp)
+    @BindView(R.id.home_rate)
     CustomerProgress homeChartPb;//百分比图表
     @BindView(R.id.home_chart_vp)
     ViewPager homeChartVp;
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
 
     @BindView(R.id.home_good_info)
     MarqueeView homeGoodInfo;
-    @BindView(R.id.bottom)
+    @BindView(R.id.home_bottom)
     View bottom;
     private String goodsType; // 商品类型代码，如 AG、WTI
     /**
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
     protected void initViews() {
         navHandler = new AutoScrollHandler(this);
         presenter = ChartPresenter.getInstance();
-        presenter.addListener(this);
+        presenter.setQuoteView(this);
         mainActivity = (MainActivity) getActivity();
         initChart();//初始化折线图
         initGuideList();//开始显示新闻资讯的列表的内容
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
      * triggers every initial load.
      */
     public void setService(MainService.ServiceBinder binder) {
-        presenter.setServiceBinder(binder);
+        presenter.bindMainService(binder);
         loadData();
     }
 
@@ -368,7 +368,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
             public void run() {
                 homeHigherNum.setText(higher);
                 homeLowerNum.setText(lower);
-                if (goodsType.equals("AG")) {
+                if ("AG".equals(goodsType)) {
                     if (goods1.isSelected()) {
                         homeCurNum.setTextColor(getResources().getColor(R.color.colorPrimary));
                     } else {
@@ -393,7 +393,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
      */
     @Override
     public void showWishes(List<GoodNewsEntry.WishsBean> lsNews) {
-        homeGoodInfo.setWishes(lsNews);
+        homeGoodInfo.startNotices(lsNews);
     }
 
     /**
@@ -409,7 +409,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
         // StringIndexOutOfBoundsException.
         int p = Integer.parseInt(percent.substring(0, percent.length() - 1));
         homeChartPb.setProgress(p);
-        homeChartPb.setPercentText(percent, percent1);
+        homeChartPb.setLabels(percent, percent1);
     }
 
     @Override
@@ -485,7 +485,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
                 public void run() {
                     goods1.setSelected(true);
                     //当前类型为 AG 时显示该价格
-                    if (goodsType.equals("AG")) {
+                    if ("AG".equals(goodsType)) {
                         homeCurNum.setTextColor(getResources().getColor(R.color.colorPrimary));
                         homeCurNum.setText(message);
                     }
@@ -503,7 +503,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
                 @Override
                 public void run() {
                     goods2.setSelected(true);
-                    if (goodsType.equals("WTI")) {
+                    if ("WTI".equals(goodsType)) {
                         homeCurNum.setTextColor(getResources().getColor(R.color.colorPrimary));
                         homeCurNum.setText(message);
                     }
@@ -520,7 +520,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
                 @Override
                 public void run() {
                     goods1.setSelected(false);
-                    if (goodsType.equals("AG")) {
+                    if ("AG".equals(goodsType)) {
                         homeCurNum.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                         homeCurNum.setText(message);
                     }
@@ -537,7 +537,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
                 @Override
                 public void run() {
                     goods2.setSelected(false);
-                    if (goodsType.equals("WTI")) {
+                    if ("WTI".equals(goodsType)) {
                         homeCurNum.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                         homeCurNum.setText(message);
                     }
@@ -548,7 +548,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
 
     @Override
     public void hideLoading() {
-        mainActivity.setupStatusBar();
+        mainActivity.selectTradeTab();
     }
 
     @Nullable

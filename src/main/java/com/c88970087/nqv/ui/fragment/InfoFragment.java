@@ -24,7 +24,7 @@ public class InfoFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             "info.Other"
     };
     private FragmentSwitcher switcher;
-    @BindView
+    @BindView(R.id.rg)
     RadioGroup rg;
 
     // tab to check once the views are bound, -1 for the default tab

@@ -24,18 +24,18 @@ import com.c88970087.nqv.ui.activity.my.PersonalActivity;
 import com.c88970087.nqv.ui.activity.web.MeWebActivity;
 import com.c88970087.app.ui.user.UserInfoView;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
-import a.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * "My" page: it shows the profile loaded by the presenter and opens guide, help, about, service
  * chat and the profile editor.
  */
 public class MyFragment extends BaseFragment implements UserInfoView {
-    @BindView
+    @BindView(R.id.login_id)
     TextView loginCode;
-    @BindView
+    @BindView(R.id.login_nick_name)
     TextView loginNickName;
-    @BindView
+    @BindView(R.id.my_icon)
     ImageView myIcon;
 
     private UserInfoPresenter presenter;
@@ -109,7 +109,7 @@ public class MyFragment extends BaseFragment implements UserInfoView {
     public void showUserInfo(UserInfoEntry.DataBean bean) {
         Glide.with(getContext())
                 .load(bean.getAvatar())
-                .bitmapTransform(new a_2(getContext()))
+                .bitmapTransform(new CropCircleTransformation(getContext()))
                 .into(myIcon);
         // A null or empty nickname falls back to showing the phone number under the "ID" label.
         if (bean.getNickname() != null && bean.getNickname().length() > 0) {
@@ -179,11 +179,11 @@ public class MyFragment extends BaseFragment implements UserInfoView {
                 String nickname = data.getStringExtra("name");
                 // A null or empty extra leaves the current avatar or nickname as it is.
                 if (image != null && image.length() > 0) {
-                    Glide.with(getContext()).load(image).bitmapTransform(new a_2(getContext())).into(myIcon);
+                    Glide.with(getContext()).load(image).bitmapTransform(new CropCircleTransformation(getContext())).into(myIcon);
                 }
 
                 if (nickname != null && nickname.length() > 0) {
-                    loginNickName.setText(nickname);
+                    loginNickName.setText("昵称：" + nickname);
                 }
                 break;
             }
@@ -198,7 +198,7 @@ public class MyFragment extends BaseFragment implements UserInfoView {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.bag_me, R.id.my_help, R.id.my_online, R.id.my_about, R.id.my_guide})
     public void onViewClicked(View clickedView) {
         // These five ids must match the click targets bound in MyFragment_ViewBinding; an unlisted
         // id is ignored.

@@ -232,7 +232,8 @@ public class TradeFragment extends BaseFragment implements PositionView {
         tradeOrderList.setLayoutManager(new LinearLayoutManager(getContext()));
         tradeOrderList.setHasFixedSize(true);
         tradeOrderList.setItemAnimator(new DefaultItemAnimator());
-        tradeOrderList.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        if (tradeOrderList.getItemDecorationCount() == 0)
+            tradeOrderList.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         tradeOrderList.setNestedScrollingEnabled(false);
         refreshOrderList();
     }

@@ -78,7 +78,7 @@ public class KChartActivity extends BaseActivity implements NewsView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // This goods type is passed on to the chart fragments and the order screen.
         // updateQuoteViews calls equals on it, so a missing extra fails there.
         goodsType = getIntent().getStringExtra("goodsType");
@@ -129,7 +129,7 @@ public class KChartActivity extends BaseActivity implements NewsView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the bindService call in initView.
+        // Pairs with the bindService call in initViews.
         unbindService(serviceConnection);
     }
 
@@ -151,7 +151,7 @@ public class KChartActivity extends BaseActivity implements NewsView {
             }
         });
         if (quoteManager != null) {
-            quoteManager.addListener(this);
+            quoteManager.setTradeInfoView(this);
         }
     }
 

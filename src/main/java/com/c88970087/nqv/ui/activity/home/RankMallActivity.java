@@ -91,7 +91,7 @@ public class RankMallActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setupStatusBar();
         mallItems = new ArrayList<>();
         String[] briefs=getResources().getStringArray(R.array.mall_brief);

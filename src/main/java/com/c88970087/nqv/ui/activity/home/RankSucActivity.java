@@ -63,7 +63,7 @@ public class RankSucActivity extends BaseActivity implements RankView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         presenter = new RankPresenter(this);
         initTitleBar();
         initPages();
@@ -80,7 +80,7 @@ public class RankSucActivity extends BaseActivity implements RankView {
         pageViews.add(view);
         pageViews.add(view2);
         pageAdapter = new RankPageAdapter(this, titles);
-        pageAdapter.setPageViews(pageViews);
+        pageAdapter.setPages(pageViews);
         rankListVp.setAdapter(pageAdapter);
         rankTab.setupWithViewPager(rankListVp);
     }

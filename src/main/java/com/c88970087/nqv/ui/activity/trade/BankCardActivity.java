@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 import com.c88970087.nqv.R;
 import com.c88970087.nqv.base.BaseActivity;
 import com.c88970087.app.been.bank.BankListEntry;
@@ -125,8 +125,8 @@ public class BankCardActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
-            Glide.with(context).a(banks.get(position).getLogo())
-                    .a(new f[]{new com.bumptech.glide.load.resource.bitmap.e(context)}).a(holder.logoView);
+            Glide.with(context).load(banks.get(position).getLogo())
+                    .bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context)}).into(holder.logoView);
 
             holder.nameView.setText(banks.get(position).getName());
 

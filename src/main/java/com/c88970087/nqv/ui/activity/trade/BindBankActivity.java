@@ -222,9 +222,9 @@ public class BindBankActivity extends BaseActivity implements CompoundButton.OnC
             showToast2("请输入您的身份证号码");
             return;
         }
-        // validateId returns the id itself when it is valid. Any other string is shown as the
+        // validate returns the id itself when it is valid. Any other string is shown as the
         // error.
-        String validatedId = IdCardValidator.validateId(idValue, false);
+        String validatedId = IdCardValidator.validate(idValue, false);
         if (!validatedId.equals(idValue)) {
             showToast2(validatedId);
             return;

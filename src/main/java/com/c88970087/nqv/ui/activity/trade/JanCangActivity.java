@@ -100,7 +100,7 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
     TextView orderRecharge;
     @BindView(R.id.title)
     TextView title;
-    @BindView(R.id.order_ticket)
+    @BindView(R.id.order_voucher)
     TextView orderVoucher;
     @BindView(R.id.order_delivery_check)
     CheckBox orderDeliveryCheck;
@@ -170,7 +170,7 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
                     public void run() {
                         // Only a different selection reloads; picking the current goods again
                         // changes nothing.
-                        if (!goodsType.equals(msg)) {
+                        if (!goodsType.equals(goodsList.get(index).getTypeCode())) {
                             goodsType = goodsList.get(index).getTypeCode();
                             goodsIndex = index;
                             orderGoodsType.setText(msg);

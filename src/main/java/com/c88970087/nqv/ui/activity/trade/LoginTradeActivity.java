@@ -161,6 +161,7 @@ public class LoginTradeActivity extends BaseActivity implements OrderView {
 
   @Override
   public void setupStatusBar() {
+    setResult(RESULT_OK, getIntent().putExtra("state", "ok"));
     finish();
   }
 

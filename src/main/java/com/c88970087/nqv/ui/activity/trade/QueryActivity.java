@@ -177,15 +177,15 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
         pageViews.add(tradeDateContent);
 
         // Tab titles and pageViews must stay in the same order: index 0 is current positions and
-        // index 1 is history, which bindView relies on.
+        // index 1 is history, which bindPage relies on.
         pagerAdapter = new TradeOrderPagerAdapter(this, tabs);
-        pagerAdapter.setData(pageViews);
+        pagerAdapter.setPages(pageViews);
         this.tradeOrderContent.setAdapter(pagerAdapter);
         tradeTab.setupWithViewPager(this.tradeOrderContent);
     }
 
     /**
-     * Holds the activity weakly so the adapter does not keep it alive; every bindView call assumes
+     * Holds the activity weakly so the adapter does not keep it alive; every bindPage call assumes
      * the activity is still reachable.
      */
     private static class TradeOrderPagerAdapter extends BaseVPAdapter<View> {
@@ -200,7 +200,7 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
          * Binding a page also fills the activity's list fields, so currentList or historyList stay
          * null until their page has been bound.
          */
-        @Override protected void bindView(View view, int realPosition) {
+        @Override protected void bindPage(View view, int realPosition) {
             if (realPosition == 0) {
                 activityRef.get().currentList = (RecyclerView) view.findViewById(R.id.trade_order_list);
                 activityRef.get().currentEmptyView = (LinearLayout) view.findViewById(R.id.trade_no_list);
@@ -231,8 +231,8 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
             }
         }
 
-        @Override protected void setData(List<View> data) {
-            super.setData(data);
+        @Override public void setPages(List<View> data) {
+            super.setPages(data);
         }
     }
 
@@ -393,7 +393,7 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
     @Override public void showTabs(List<CharSequence> products) {
         // Notices that arrive while started is false are dropped, not queued.
         if (!started) return;
-        tradeBigHorn.a(products);
+        tradeBigHorn.startWithList(products);
     }
 
     @Override
@@ -460,7 +460,7 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
         handler.sendMessage(message);
     }
 
-    @Override public void updatePosition(int position, double floatingCost, int volume) {
+    @Override public void showPositionUpdate(int position, double floatingCost, int volume) {
         Message message = handler.obtainMessage();
         message.what = 5;
         message.arg1 = position;
@@ -506,7 +506,7 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
         }
     }
 
-    @Override public void onPositionClosed(int position) {
+    @Override public void showCount(int position) {
         requestAccountData();
     }
 
@@ -624,7 +624,7 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
             String skip = page * pageSize + "";
             tradePresenter.loadPositionHistory(skip, pageSize + "");
         } else {
-            ToastUtil.show(this, "已经拉到最低了");
+            ToastUtil.showToast(this, "已经拉到最低了");
             // The indicator is stopped here because no request is made.
             swipeLayout.setLoadingMore(false);
         }

@@ -104,7 +104,7 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
      * refers to goods i. A title reads as name followed by "（typeCode）".
      */
     private void setupPages() {
-        List<String> titles = new ArrayList<>();
+        List<CharSequence> titles = new ArrayList<>();
         pageViews = new ArrayList<>();
         pageStates = new ArrayList<>();
         for (GoodsListEntry.GoodsListBean bean : goodsList) {
@@ -114,7 +114,7 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
             pageStates.add(new PageState(0, false));
         }
         adapter = new VoucherVpAdapter(this, titles);
-        adapter.setViews(pageViews);
+        adapter.setPages(pageViews);
         voucherVp.setAdapter(adapter);
         // The initial tab is selected before the TabLayout is linked to the pager.
         voucherVp.setCurrentItem(initialIndex);

@@ -39,7 +39,7 @@ import com.app.util.KeyboardAdjuster;
 import com.c88970087.nqv.ui.activity.my.LoginActivity;
 import com.c88970087.nqv.widget.DividerItemDecoration;
 import com.c88970087.nqv.widget.MyRecyclerView;
-import a.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -298,7 +298,7 @@ public class ArticleContentActivity extends BaseActivity
         public void bindHolder(final ReplyViewHolder holder, int position) {
             Glide.with(activityRef.get().getBaseContext())
                     .load(activityRef.get().replies.get(position).getUserAvatar())
-                    .a(new Transformation[]{new a_2(activityRef.get().getBaseContext())})
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(activityRef.get().getBaseContext())})
                     .into(holder.icon);
             holder.name.setText(activityRef.get().replies.get(position).getUserName());
             holder.time.setText(activityRef.get().replies.get(position).getCreateAt());

@@ -36,8 +36,8 @@ public class ArticleContentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.password_login, "field 'passwordLogin' and method 'onViewClicked'");
-    target.passwordLogin = Utils.b(view, R.id.password_login, "field 'passwordLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.password_login, "field 'passwordLogin' and method 'onViewClicked'");
+    target.passwordLogin = Utils.castView(view, R.id.password_login, "field 'passwordLogin'", TextView.class);
     viewPasswordLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,18 +45,18 @@ public class ArticleContentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.titleBar = Utils.a(source, R.id.title_bar, "field 'titleBar'", FrameLayout.class);
-    target.mWebView = Utils.a(source, R.id.article_web, "field 'mWebView'", WebView.class);
-    target.articleReply = Utils.a(source, R.id.article_reply, "field 'articleReply'", MyRecyclerView.class);
-    target.tradeNoList = Utils.a(source, R.id.trade_no_list, "field 'tradeNoList'", LinearLayout.class);
-    target.articleContent = Utils.a(source, R.id.article_content, "field 'articleContent'", EditText.class);
-    target.articleHome = Utils.a(source, R.id.article_home, "field 'articleHome'", RelativeLayout.class);
-    target.infoLike = Utils.a(source, R.id.info_like, "field 'infoLike'", TextView.class);
-    target.infoHate = Utils.a(source, R.id.info_hate, "field 'infoHate'", TextView.class);
-    target.articleTitle = Utils.a(source, R.id.article_title, "field 'articleTitle'", TextView.class);
-    target.articleTime = Utils.a(source, R.id.article_time, "field 'articleTime'", TextView.class);
-    target.webContent = Utils.a(source, R.id.web_content, "field 'webContent'", ScrollView.class);
-    view = Utils.a(source, R.id.info_article_like, "method 'onViewClicked'");
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", FrameLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.article_web, "field 'mWebView'", WebView.class);
+    target.articleReply = Utils.findRequiredViewAsType(source, R.id.article_reply, "field 'articleReply'", MyRecyclerView.class);
+    target.tradeNoList = Utils.findRequiredViewAsType(source, R.id.trade_no_list, "field 'tradeNoList'", LinearLayout.class);
+    target.articleContent = Utils.findRequiredViewAsType(source, R.id.article_content, "field 'articleContent'", EditText.class);
+    target.articleHome = Utils.findRequiredViewAsType(source, R.id.article_home, "field 'articleHome'", RelativeLayout.class);
+    target.infoLike = Utils.findRequiredViewAsType(source, R.id.info_like, "field 'infoLike'", TextView.class);
+    target.infoHate = Utils.findRequiredViewAsType(source, R.id.info_hate, "field 'infoHate'", TextView.class);
+    target.articleTitle = Utils.findRequiredViewAsType(source, R.id.article_title, "field 'articleTitle'", TextView.class);
+    target.articleTime = Utils.findRequiredViewAsType(source, R.id.article_time, "field 'articleTime'", TextView.class);
+    target.webContent = Utils.findRequiredViewAsType(source, R.id.web_content, "field 'webContent'", ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.info_article_like, "method 'onViewClicked'");
     viewInfoArticleLike = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class ArticleContentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.info_article_hate, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.info_article_hate, "method 'onViewClicked'");
     viewInfoArticleHate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class ArticleContentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.article_reply_commit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.article_reply_commit, "method 'onViewClicked'");
     viewArticleReplyCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class ArticleContentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,10 +19,10 @@ public class PayWebActivity_ViewBinding implements Unbinder {
   public PayWebActivity_ViewBinding(PayWebActivity target, View source) {
     this.target = target;
 
-    target.back = Utils.a(source, R.id.back, "field 'back'", ImageView.class);
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.passwordLogin = Utils.a(source, R.id.password_login, "field 'passwordLogin'", TextView.class);
-    target.titleBar = Utils.a(source, R.id.title_bar, "field 'titleBar'", FrameLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.passwordLogin = Utils.findRequiredViewAsType(source, R.id.password_login, "field 'passwordLogin'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", FrameLayout.class);
   }
 
   @Override

@@ -93,7 +93,7 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
                         if (extra instanceof ArrayList) {
                             ArrayList<?> mCandleEntries = (ArrayList<?>) extra;
                             if (!mCandleEntries.isEmpty() && mCandleEntries.get(0) instanceof CandleEntry) {
-                                Log.e(TAG,"-------->"+((CandleEntry) mCandleEntries.get(0)).e());
+                                Log.e(TAG,"-------->"+((CandleEntry) mCandleEntries.get(0)).getOpen());
                             }
                         }
                         break;
@@ -186,31 +186,31 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
     private void styleGrid(AxisBase axis) {
         DashPathEffect pathEffect = new DashPathEffect(new float[]{7,3}, 0);
 
-        axis.e(true);
-        axis.b(false);
-        axis.d(true);
-        axis.b(0.5f);
-        axis.a(dashedColor);
-        axis.a(pathEffect);
+        axis.setEnabled(true);
+        axis.setDrawAxisLine(false);
+        axis.setDrawLabels(true);
+        axis.setGridLineWidth(0.5f);
+        axis.setGridColor(dashedColor);
+        axis.setGridDashedLine(pathEffect);
     }
 
     /**
      * CandleData样式
      */
     private void styleCandleSet(CandleDataSet candleDataSet) {
-        candleDataSet.f(increaseColor);
-        candleDataSet.g(decreaseColor);
-        candleDataSet.e(increaseColor);
-        candleDataSet.a(Paint.Style.FILL);
-        candleDataSet.b(Paint.Style.FILL);
-        candleDataSet.c(true);
-        candleDataSet.a(0.7f);
-        candleDataSet.g(true);
-        candleDataSet.f(false);
-        candleDataSet.c(1f);
-        candleDataSet.a(true);
+        candleDataSet.setIncreasingColor(increaseColor);
+        candleDataSet.setDecreasingColor(decreaseColor);
+        candleDataSet.setNeutralColor(increaseColor);
+        candleDataSet.setIncreasingPaintStyle(Paint.Style.FILL);
+        candleDataSet.setDecreasingPaintStyle(Paint.Style.FILL);
+        candleDataSet.setShadowColorSameAsCandle(true);
+        candleDataSet.setShadowWidth(0.7f);
+        candleDataSet.setHighlightEnabled(true);
+        candleDataSet.setDrawValues(false);
+        candleDataSet.setHighlightLineWidth(1f);
+        candleDataSet.setDrawHighlightIndicators(true);
         candleDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        candleDataSet.b(false);
+        candleDataSet.setDrawHorizontalHighlightIndicator(false);
     }
 
     private void initMaToggles() {
@@ -275,29 +275,29 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
         mCombinedChart.setNoDataText("网络连接异常，请重新尝试连接网络！");
         mCombinedChart.animateXY(500, 500);
 
-        mCombinedChart.getLegend().e(false);
+        mCombinedChart.getLegend().setEnabled(false);
 
         //X坐标轴的样式
         xAxis = mCombinedChart.getXAxis();
         styleGrid(xAxis);
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(4);
-        xAxis.e(textColor);
+        xAxis.setLabelCount(4);
+        xAxis.setTextColor(textColor);
 
-        xAxis.f(0.5F);
-        xAxis.e(0.5f);
+        xAxis.setSpaceMin(0.5F);
+        xAxis.setSpaceMax(0.5f);
 
         //左Y坐标轴样式
         leftAxis = mCombinedChart.getAxisLeft();
         styleGrid(leftAxis);
         leftAxis.setLabelCount(5,true);
-        leftAxis.a(true);
-        leftAxis.g(-10f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setXOffset(-10f);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        leftAxis.e(textColor);
-        leftAxis.f(true);
-        leftAxis.c(true);
+        leftAxis.setTextColor(textColor);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setDrawTopYLabelEntry(true);
         leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float v, AxisBase axis) {
@@ -308,10 +308,10 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
 
         //右Y坐标轴样式
         rightAxis = mCombinedChart.getAxisRight();
-        rightAxis.b(false);
-        rightAxis.a(false);
-        rightAxis.d(false);
-        rightAxis.a(goodBackColor);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setGridColor(goodBackColor);
 
         /*点击事件监听器*/
         mCombinedChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
@@ -319,11 +319,11 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
             public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
                 if (e instanceof CandleEntry) {
                     CandleEntry kEntry = (CandleEntry)e;
-                    float value = (kEntry.d() - kEntry.e()) / kEntry.e() ;
+                    float value = (kEntry.getClose() - kEntry.getOpen()) / kEntry.getOpen() ;
                     NumberFormat percentInstance = NumberFormat.getPercentInstance();
                     percentInstance.setMaximumFractionDigits(2);
                     String percent = percentInstance.format(Double.valueOf(String.valueOf(value)));
-                    Log.e(TAG, "最高"+kEntry.a()+" 最低"+kEntry.c()+" 开盘"+kEntry.e()+" 收盘"+kEntry.d()+" 涨跌幅"+percent);
+                    Log.e(TAG, "最高"+kEntry.getHigh()+" 最低"+kEntry.getLow()+" 开盘"+kEntry.getOpen()+" 收盘"+kEntry.getClose()+" 涨跌幅"+percent);
                 }
             }
 
@@ -333,7 +333,7 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
     }
 
     private void refreshChart() {
-        mCombinedChart.i();
+        mCombinedChart.notifyDataSetChanged();
         mCombinedChart.invalidate();
     }
 
@@ -341,35 +341,35 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
         Log.e(TAG, "---------->>"+maType+"    "+isChecked);
         switch (maType) {
             case 5 : {
-                if(maLines.get(0) == null)
+                if(maLines.size() <= 0)
                     return;
 
                 if (!isChecked) {
-                    mCombinedChart.getLineData().b(maLines.get(0));
+                    mCombinedChart.getLineData().removeDataSet(maLines.get(0));
                 } else {
-                    mCombinedChart.getLineData().a(maLines.get(0));
+                    mCombinedChart.getLineData().addDataSet(maLines.get(0));
                 }
                 break;
             }
             case 10 : {
-                if(maLines.get(1) == null)
+                if(maLines.size() <= 1)
                     return;
 
                 if (!isChecked) {
-                    mCombinedChart.getLineData().b(maLines.get(1));
+                    mCombinedChart.getLineData().removeDataSet(maLines.get(1));
                 } else {
-                    mCombinedChart.getLineData().a(maLines.get(1));
+                    mCombinedChart.getLineData().addDataSet(maLines.get(1));
                 }
                 break;
             }
             case 20 : {
-                if(maLines.get(2) == null)
+                if(maLines.size() <= 2)
                     return;
 
                 if (!isChecked) {
-                    mCombinedChart.getLineData().b(maLines.get(2));
+                    mCombinedChart.getLineData().removeDataSet(maLines.get(2));
                 } else {
-                    mCombinedChart.getLineData().a(maLines.get(2));
+                    mCombinedChart.getLineData().addDataSet(maLines.get(2));
                 }
                 break;
             }
@@ -386,7 +386,7 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
             maLines.clear();
         else
             return;
-        mCombinedChart.f();
+        mCombinedChart.clear();
 
         //保存MA线数据集
         for (int i = 0; i < lines.length; i++) {
@@ -412,29 +412,29 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
             }
         });
 
-        mCombinedChart.getXAxis().s();
-        mCombinedChart.getXAxis().t();
-        mCombinedChart.getAxisLeft().t();
-        mCombinedChart.getAxisLeft().s();
+        mCombinedChart.getXAxis().resetAxisMinimum();
+        mCombinedChart.getXAxis().resetAxisMaximum();
+        mCombinedChart.getAxisLeft().resetAxisMaximum();
+        mCombinedChart.getAxisLeft().resetAxisMinimum();
 
-        if(chartMa5.isChecked() && lines[0] != null)
-            lineData.a(lines[0]);
-        if(chartMa10.isChecked() && lines[1] != null)
-            lineData.a(lines[1]);
-        if(chartMa20.isChecked() && lines[2] != null)
-            lineData.a(lines[2]);
+        if(chartMa5.isChecked() && lines.length > 0 && lines[0] != null)
+            lineData.addDataSet(lines[0]);
+        if(chartMa10.isChecked() && lines.length > 1 && lines[1] != null)
+            lineData.addDataSet(lines[1]);
+        if(chartMa20.isChecked() && lines.length > 2 && lines[2] != null)
+            lineData.addDataSet(lines[2]);
 
         combinedData.setData(lineData);
         combinedData.setData(candleData1);
 
         mCombinedChart.setData(combinedData);
 
-        mCombinedChart.a((float) (xValue.size() - 1));
+        mCombinedChart.moveViewToX((float) (xValue.size() - 1));
 
         com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler = mCombinedChart.getViewPortHandler();
-        viewPortHandler.b(scaleBarWidth(xValue.size()));
-        Matrix matrix = viewPortHandler.q();
-        viewPortHandler.a(matrix);
+        viewPortHandler.setMaximumScaleX(scaleBarWidth(xValue.size()));
+        Matrix matrix = viewPortHandler.getMatrixTouch();
+        viewPortHandler.fitScreen(matrix);
 
         matrix.postScale(2F, 1F);
 
@@ -453,9 +453,9 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
         goodsType = getArguments().getString("goodsType");
         //获取页面的Presenter并注册当前视图
         KChartActivity activity = (KChartActivity) getActivity();
-        presenter = activity.getPresenter();
+        presenter = activity.getChartPresenter();
         if (presenter != null) {
-            presenter.addListener(this);
+            presenter.setChartView(this);
         }
 
         maLines = new ArrayList<ILineDataSet>();

@@ -18,10 +18,10 @@ public class CandleChartFragment_ViewBinding implements Unbinder {
   public CandleChartFragment_ViewBinding(CandleChartFragment target, View source) {
     this.target = target;
 
-    target.mCombinedChart = Utils.a(source, R.id.frag_candle, "field 'mCombinedChart'", CombinedChart.class);
-    target.chartMa5 = Utils.a(source, R.id.chart_ma5, "field 'chartMa5'", CheckBox.class);
-    target.chartMa10 = Utils.a(source, R.id.chart_ma10, "field 'chartMa10'", CheckBox.class);
-    target.chartMa20 = Utils.a(source, R.id.chart_ma20, "field 'chartMa20'", CheckBox.class);
+    target.mCombinedChart = Utils.findRequiredViewAsType(source, R.id.frag_candle, "field 'mCombinedChart'", CombinedChart.class);
+    target.chartMa5 = Utils.findRequiredViewAsType(source, R.id.chart_ma5, "field 'chartMa5'", CheckBox.class);
+    target.chartMa10 = Utils.findRequiredViewAsType(source, R.id.chart_ma10, "field 'chartMa10'", CheckBox.class);
+    target.chartMa20 = Utils.findRequiredViewAsType(source, R.id.chart_ma20, "field 'chartMa20'", CheckBox.class);
   }
 
   @Override

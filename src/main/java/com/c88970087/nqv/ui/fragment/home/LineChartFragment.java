@@ -21,14 +21,17 @@ import com.c88970087.nqv.ui.activity.home.KChartActivity;
 import com.c88970087.nqv.ui.fragment.HomeFragment;
 import com.c88970087.app.ui.chart.LineChartView;
 import com.app.util.NumberUtil;
-import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.listener.c;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -36,7 +39,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LineChartFragment extends BaseFragment implements LineChartView, c {
+public class LineChartFragment extends BaseFragment implements LineChartView, OnChartValueSelectedListener {
 
     private static final String TAG = LineChartFragment.class.getSimpleName();
     private ChartPresenter presenter;
@@ -57,7 +60,7 @@ public class LineChartFragment extends BaseFragment implements LineChartView, c 
     private String goodsType;
     private List<Entry> entries;
     private LineDataSet dataSet;
-    private k lineData;
+    private LineData lineData;
 
     /**
      * 设置格式化时间
@@ -75,18 +78,18 @@ public class LineChartFragment extends BaseFragment implements LineChartView, c 
         return decimalFormat.format(hour) + ":" + decimalFormat.format(minute);
     }
 
-    private void styleAxis(com.github.mikephil.charting.components.a_2 axis) {
+    private void styleAxis(AxisBase axis) {
         // Dashes are 7 px long with 3 px gaps, starting at phase 0.
         DashPathEffect dashedPathEffect = new DashPathEffect(new float[]{7f, 3f}, 0f);
-        axis.e(true);
-        axis.b(false);
-        axis.b(hintColor);
-        axis.a(1f);
-        axis.d(true);
-        axis.a(true);
-        axis.b(0.5f);
-        axis.a(dashedColor);
-        axis.a(dashedPathEffect);
+        axis.setEnabled(true);
+        axis.setDrawAxisLine(false);
+        axis.setAxisLineColor(hintColor);
+        axis.setAxisLineWidth(1f);
+        axis.setDrawLabels(true);
+        axis.setDrawGridLines(true);
+        axis.setGridLineWidth(0.5f);
+        axis.setGridColor(dashedColor);
+        axis.setGridDashedLine(dashedPathEffect);
     }
 
     /**
@@ -110,7 +113,7 @@ public class LineChartFragment extends BaseFragment implements LineChartView, c 
 
     @Override
     public void showError(String errorMsg) {
-        lineData.j();
+        lineData.notifyDataChanged();
         handler.sendEmptyMessage(1);
     }
 
@@ -122,12 +125,12 @@ public class LineChartFragment extends BaseFragment implements LineChartView, c 
         // non-null here.
         if (entries != null && entries.size() > 0) {
             if (goodsType.equals(type)) {
-                k lineData = mLineChart.getLineData();
+                LineData lineData = mLineChart.getLineData();
                 xAxis = mLineChart.getXAxis();
-                xAxis.c(entries.get(0).i());
-                dataSet.M();
-                dataSet.a(entries);
-                lineData.a(dataSet);
+                xAxis.setAxisMinimum(entries.get(0).getX());
+                dataSet.clear();
+                dataSet.setValues(entries);
+                lineData.addDataSet(dataSet);
                 // Redraws go through the handler so that a burst of updates produces one refresh.
                 handler.sendEmptyMessage(1);
             }
@@ -162,7 +165,7 @@ public class LineChartFragment extends BaseFragment implements LineChartView, c 
         // parent HomeFragment. The receiver is registered on the same activity that onDestroy
         // later unregisters it from.
         if (detail) {
-            presenter = ((KChartActivity) getActivity()).setupStatusBar();
+            presenter = ((KChartActivity) getActivity()).getChartPresenter();
             getActivity().registerReceiver(receiver, intentFilter);
         } else {
             HomeFragment home = (HomeFragment) getParentFragment();
@@ -200,8 +203,8 @@ public class LineChartFragment extends BaseFragment implements LineChartView, c 
     }
 
     private void setupChart() {
-        com.github.mikephil.charting.components.c description = new com.github.mikephil.charting.components.c();
-        description.a("");
+        Description description = new Description();
+        description.setText("");
         mLineChart.setDescription(description);
         mLineChart.setOnChartValueSelectedListener(this);
         mLineChart.setDrawGridBackground(true);
@@ -223,9 +226,9 @@ public class LineChartFragment extends BaseFragment implements LineChartView, c 
         mLineChart.setBorderWidth(1);
         mLineChart.setBorderColor(dashedColor);
         mLineChart.setDoubleTapToZoomEnabled(false);
-        mLineChart.a(500);
+        mLineChart.animateX(500);
 
-        mLineChart.getLegend().e(false);
+        mLineChart.getLegend().setEnabled(false);
 
         //设置x轴
         xAxis = mLineChart.getXAxis();
@@ -234,58 +237,58 @@ public class LineChartFragment extends BaseFragment implements LineChartView, c 
         // entry is used instead.
         int xPoint = 7 * 3600;
         if (entries != null && entries.size() > 0) {
-            xPoint = (int) entries.get(0).i();
+            xPoint = (int) entries.get(0).getX();
         }
-        xAxis.c((float) xPoint);
+        xAxis.setAxisMinimum((float) xPoint);
         // The end value runs past midnight: 101700 s, shown as "04:15" by formatTime.
-        xAxis.d((float) (28 * 3600 + 15 * 60));
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(8, true);
+        xAxis.setAxisMaximum((float) (28 * 3600 + 15 * 60));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelCount(8, true);
 
-        xAxis.e(lowTextColor);
-        xAxis.a(new d() {
+        xAxis.setTextColor(lowTextColor);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 String time = formatTime(value);
                 return time;
             }
         });
-        xAxis.f(false);
+        xAxis.setGranularityEnabled(false);
         //设置y轴
         leftAxis = mLineChart.getAxisLeft();
         styleAxis(leftAxis);
         // The high/low range is applied only when both values are non-zero, padded by 10 on each
         // side.
         if (presenter != null && presenter.getHigh(goodsType) != 0 && presenter.getLow(goodsType) != 0) {
-            leftAxis.d(presenter.getHigh(goodsType) + 10f);
-            leftAxis.c(presenter.getLow(goodsType) - 10f);
+            leftAxis.setAxisMaximum(presenter.getHigh(goodsType) + 10f);
+            leftAxis.setAxisMinimum(presenter.getLow(goodsType) - 10f);
         }
-        leftAxis.c(true);
-        leftAxis.a(5, true);
-        leftAxis.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        leftAxis.g(-5f);
-        leftAxis.f(true);
-        leftAxis.e(lowTextColor);
-        leftAxis.a(new d() {
+        leftAxis.setDrawTopYLabelEntry(true);
+        leftAxis.setLabelCount(5, true);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        leftAxis.setXOffset(-5f);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setTextColor(lowTextColor);
+        leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // Thousands are grouped and decimals rounded away: 12345.6 shows as "12,346".
                 DecimalFormat df = new DecimalFormat("###,###,##0");
                 return df.format(value);
             }
         });
-        leftAxis.h(0f);
+        leftAxis.setSpaceTop(0f);
         //设置y轴
         rightAxis = mLineChart.getAxisRight();
         styleAxis(rightAxis);
-        rightAxis.c(5);
-        rightAxis.f(true);
-        rightAxis.e(textColor);
-        rightAxis.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        rightAxis.a(false);
-        rightAxis.a(new d() {
+        rightAxis.setLabelCount(5);
+        rightAxis.setGranularityEnabled(true);
+        rightAxis.setTextColor(textColor);
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float v, com.github.mikephil.charting.components.a_2 axis) {
+            public String getFormattedValue(float v, AxisBase axis) {
                 // The label is the percent change from this base: a base of 4000 and a value of
                 // 4040 give 1%. A zero base shows "0%" instead of dividing by zero.
                 int open = presenter.getClose2(goodsType);
@@ -296,23 +299,23 @@ public class LineChartFragment extends BaseFragment implements LineChartView, c 
                 }
             }
         });
-        rightAxis.h(0f);
+        rightAxis.setSpaceTop(0f);
         dataSet = new LineDataSet(entries, "");
-        dataSet.h(true);
-        dataSet.a(true);
-        dataSet.a(lineColor);
-        dataSet.c(1f);
-        dataSet.e(true);
-        dataSet.f(shadowColor);
-        dataSet.d(false);
-        dataSet.c(false);
-        dataSet.a(0.3f);
-        dataSet.c(lineColor);
-        dataSet.a(LineDataSet.Mode.LINEAR);
-        lineData = new k(dataSet);
-        lineData.a(false);
+        dataSet.setHighlightEnabled(true);
+        dataSet.setDrawHighlightIndicators(true);
+        dataSet.setHighLightColor(lineColor);
+        dataSet.setHighlightLineWidth(1f);
+        dataSet.setDrawFilled(true);
+        dataSet.setFillColor(shadowColor);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawValues(false);
+        dataSet.setLineWidth(0.3f);
+        dataSet.setColor(lineColor);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        lineData = new LineData(dataSet);
+        lineData.setDrawValues(false);
         if (!detail) {
-            lineData.b(false);
+            lineData.setHighlightEnabled(false);
         }
         // With no entries no data is attached, so the chart shows its no-data text.
         if (entries.size() > 0) {
@@ -345,7 +348,7 @@ public class LineChartFragment extends BaseFragment implements LineChartView, c 
      */
     private void refreshChart() {
         try {
-            mLineChart.i();
+            mLineChart.notifyDataSetChanged();
             mLineChart.invalidate();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -360,14 +363,14 @@ public class LineChartFragment extends BaseFragment implements LineChartView, c 
         // the low by 8, unlike the 10 used at setup.
         if (goodsType.equals(type)) {
             if (type.equals("AG")) {
-                mLineChart.getAxisLeft().d(presenter.getHigh("AG") + 4f);
-                mLineChart.getAxisLeft().c(presenter.getLow("AG") - 8f);
+                mLineChart.getAxisLeft().setAxisMaximum(presenter.getHigh("AG") + 4f);
+                mLineChart.getAxisLeft().setAxisMinimum(presenter.getLow("AG") - 8f);
             } else {
-                mLineChart.getAxisLeft().d(presenter.getHigh("WTI") + 4f);
-                mLineChart.getAxisLeft().c(presenter.getLow("WTI") - 8f);
+                mLineChart.getAxisLeft().setAxisMaximum(presenter.getHigh("WTI") + 4f);
+                mLineChart.getAxisLeft().setAxisMinimum(presenter.getLow("WTI") - 8f);
             }
-            LineDataSet lineDataSet = (LineDataSet) lineData.i().get(0);
-            lineDataSet.d(entry);
+            LineDataSet lineDataSet = (LineDataSet) lineData.getDataSets().get(0);
+            lineDataSet.addEntry(entry);
             handler.sendEmptyMessage(1);
         }
     }
@@ -383,12 +386,12 @@ public class LineChartFragment extends BaseFragment implements LineChartView, c 
     }
 
     @Override
-    public void a(Entry e, com.github.mikephil.charting.d.d h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.c88970087.nqv.R;
 import com.github.mikephil.charting.charts.LineChart;
@@ -17,12 +17,12 @@ public class LineChartFragment_ViewBinding implements Unbinder {
   public LineChartFragment_ViewBinding(LineChartFragment target, View source) {
     this.target = target;
 
-    target.mLineChart = b.a(source, R.id.home_chart, "field 'mLineChart'", LineChart.class);
+    target.mLineChart = Utils.findRequiredViewAsType(source, R.id.home_chart, "field 'mLineChart'", LineChart.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     LineChartFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.c88970087.nqv.R;
 import com.c88970087.nqv.adapter.DateContentAdapter;
 import com.c88970087.nqv.base.BaseFragment;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Lists one category of dated items page by page, with pull to refresh and load more.
  */
-public class DateInfoFragment extends BaseFragment implements a_2,b {
+public class DateInfoFragment extends BaseFragment implements OnLoadMoreListener,OnRefreshListener {
 
     private static final String TAG =  DateInfoFragment.class.getSimpleName();
     @BindView(R.id.swipe_target)
@@ -116,7 +116,7 @@ public class DateInfoFragment extends BaseFragment implements a_2,b {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         if (!noMoreData) {
             page += 1;
             loadData();
@@ -127,7 +127,7 @@ public class DateInfoFragment extends BaseFragment implements a_2,b {
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         page = 1;
         loadData();
     }
@@ -135,13 +135,13 @@ public class DateInfoFragment extends BaseFragment implements a_2,b {
     public void loadGoldenEvents(int page, String date) {
         String mPageSize = "10";
         String mPage = "" + page;
-        MarketRepository.getInstance().getDateEvents(mPage, mPageSize, date, new DataCallback<List<DateGoldenEventBean.ListBean>>() {
+        MarketRepository.getInstance().loadGoldenEvents(mPage, mPageSize, date, new DataCallback<List<DateGoldenEventBean.ListBean>>() {
             @Override
             public void onFailure(String errorMessage) {
                 showToast(errorMessage);
                 // Both indicators are stopped on failure too, so neither spinner is left running.
-                if (infoDateLoad.d()) infoDateLoad.setLoadingMore(false);
-                if (infoDateLoad.c()) infoDateLoad.setRefreshing(false);
+                if (infoDateLoad.isLoadingMore()) infoDateLoad.setLoadingMore(false);
+                if (infoDateLoad.isRefreshing()) infoDateLoad.setRefreshing(false);
             }
 
             @Override
@@ -153,8 +153,8 @@ public class DateInfoFragment extends BaseFragment implements a_2,b {
                 } else {
                     noMoreData = false;
                 }
-                if (infoDateLoad.d()) infoDateLoad.setLoadingMore(false);
-                if (infoDateLoad.c()) infoDateLoad.setRefreshing(false);
+                if (infoDateLoad.isLoadingMore()) infoDateLoad.setLoadingMore(false);
+                if (infoDateLoad.isRefreshing()) infoDateLoad.setRefreshing(false);
                 // Checks the fragment's current page, not the page this request was sent for. Page
                 // 1 replaces the list and toggles the empty view. Later pages append.
                 if (DateInfoFragment.this.page == 1) {
@@ -187,12 +187,12 @@ public class DateInfoFragment extends BaseFragment implements a_2,b {
     public void loadGoldenEconomics(int page, String date) {
         String mPageSize = "10";
         String mPage = "" + page;
-        MarketRepository.getInstance().getDateEconomics(mPage, mPageSize, date, new DataCallback<List<DateGoldenEconomicsBean.ListBean>>() {
+        MarketRepository.getInstance().loadGoldenEconomics(mPage, mPageSize, date, new DataCallback<List<DateGoldenEconomicsBean.ListBean>>() {
             @Override
             public void onFailure(String errorMessage) {
                 showToast(errorMessage);
-                if (infoDateLoad.d()) infoDateLoad.setLoadingMore(false);
-                if (infoDateLoad.c()) infoDateLoad.setRefreshing(false);
+                if (infoDateLoad.isLoadingMore()) infoDateLoad.setLoadingMore(false);
+                if (infoDateLoad.isRefreshing()) infoDateLoad.setRefreshing(false);
             }
 
             @Override
@@ -202,8 +202,8 @@ public class DateInfoFragment extends BaseFragment implements a_2,b {
                 } else {
                     noMoreData = false;
                 }
-                if (infoDateLoad.d()) infoDateLoad.setLoadingMore(false);
-                if (infoDateLoad.c()) infoDateLoad.setRefreshing(false);
+                if (infoDateLoad.isLoadingMore()) infoDateLoad.setLoadingMore(false);
+                if (infoDateLoad.isRefreshing()) infoDateLoad.setRefreshing(false);
                 if (DateInfoFragment.this.page == 1) {
                     if (data.size() < 1) {
                         infoDateLoad.setVisibility(View.GONE);
@@ -222,12 +222,12 @@ public class DateInfoFragment extends BaseFragment implements a_2,b {
     public void loadGoldenHolidays(int page, String date) {
         String mPageSize = "10";
         String mPage = "" + page;
-        MarketRepository.getInstance().getDateHolidays(mPage, mPageSize, date, new DataCallback<List<DateGoldenHolidayEntry.ListBean>>() {
+        MarketRepository.getInstance().loadGoldenHolidays(mPage, mPageSize, date, new DataCallback<List<DateGoldenHolidayEntry.ListBean>>() {
             @Override
             public void onFailure(String errorMessage) {
                 showToast(errorMessage);
-                if (infoDateLoad.d()) infoDateLoad.setLoadingMore(false);
-                if (infoDateLoad.c()) infoDateLoad.setRefreshing(false);
+                if (infoDateLoad.isLoadingMore()) infoDateLoad.setLoadingMore(false);
+                if (infoDateLoad.isRefreshing()) infoDateLoad.setRefreshing(false);
             }
 
             @Override
@@ -237,8 +237,8 @@ public class DateInfoFragment extends BaseFragment implements a_2,b {
                 } else {
                     noMoreData = false;
                 }
-                if (infoDateLoad.d()) infoDateLoad.setLoadingMore(false);
-                if (infoDateLoad.c()) infoDateLoad.setRefreshing(false);
+                if (infoDateLoad.isLoadingMore()) infoDateLoad.setLoadingMore(false);
+                if (infoDateLoad.isRefreshing()) infoDateLoad.setRefreshing(false);
                 if (DateInfoFragment.this.page == 1) {
                     if (data.size() < 1) {
                         infoDateLoad.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.c88970087.nqv.R;
@@ -19,14 +19,14 @@ public class DateInfoFragment_ViewBinding implements Unbinder {
   public DateInfoFragment_ViewBinding(DateInfoFragment target, View source) {
     this.target = target;
 
-    target.swipeTarget = b.a(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
-    target.infoDateLoad = b.a(source, R.id.info_date_load, "field 'infoDateLoad'", SwipeToLoadLayout.class);
-    target.noList = b.a(source, R.id.trade_no_list, "field 'noList'", LinearLayout.class);
+    target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
+    target.infoDateLoad = Utils.findRequiredViewAsType(source, R.id.info_date_load, "field 'infoDateLoad'", SwipeToLoadLayout.class);
+    target.noList = Utils.findRequiredViewAsType(source, R.id.trade_no_list, "field 'noList'", LinearLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     DateInfoFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

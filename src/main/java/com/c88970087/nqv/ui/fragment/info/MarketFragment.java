@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.b;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.c88970087.nqv.R;
 import com.c88970087.nqv.adapter.MarketBannerAdapter;
 import com.c88970087.nqv.adapter.MarketContentAdapter;
@@ -44,7 +44,7 @@ import java.util.List;
  * Presenter results reach the UI through handler messages: 0 advances the banner, 1 builds tabs, 2
  * starts the banner, 3 refreshes the list.
  */
-public class MarketFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener, com.aspsine.swipetoloadlayout.a_2, b, MarketListView {
+public class MarketFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener, OnRefreshListener, MarketListView {
 
     private static final String TAG = MarketFragment.class.getSimpleName();
 
@@ -127,7 +127,7 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
      */
     private void initContent() {
         page = 1;
-        presenter.loadMarkets();
+        presenter.loadAllMarkets();
         if(contentList != null&&contentList.size()>0) {
             Log.e(TAG, "------>>"+contentList.size());
         }else{
@@ -190,7 +190,7 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
             // i is the largest multiple of the banner count not above Integer.MAX_VALUE / 2, so i
             // % size is always 0. For example, size 4 gives 1073741820.
             int i = Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % bannerList.size();
-            infoMarketBanner.setCurrentItem(1000);
+            infoMarketBanner.setCurrentItem(i);
             initDots(bannerList.size(), i % bannerList.size());
             // First automatic advance after 3 s. Case 0 of the handler keeps rescheduling itself.
             handler.sendEmptyMessageDelayed(0, 3000);
@@ -234,10 +234,10 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
         } else {
             contentList.addAll(list);
         }
-        if(infoMarketLoad.d()){
+        if(infoMarketLoad.isLoadingMore()){
             infoMarketLoad.setLoadingMore(false);
         }
-        if(infoMarketLoad.c()){
+        if(infoMarketLoad.isRefreshing()){
             infoMarketLoad.setRefreshing(false);
         }
         handler.sendEmptyMessage(3);
@@ -275,10 +275,10 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
             // depends on the refresh started at the end of this block.
             contentList.clear();
             contentAdapter.notifyDataSetChanged();
-            if(infoMarketLoad.d()){
+            if(infoMarketLoad.isLoadingMore()){
                 infoMarketLoad.setLoadingMore(false);
             }
-            if(infoMarketLoad.c()){
+            if(infoMarketLoad.isRefreshing()){
                 infoMarketLoad.setRefreshing(false);
             }
             Log.e(TAG, "---->>" + i);
@@ -294,20 +294,20 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
     public void onPause() {
         super.onPause();
         // Leaving the screen clears both loading indicators.
-        if(infoMarketLoad.c()){
+        if(infoMarketLoad.isRefreshing()){
             infoMarketLoad.setRefreshing(false);
         }
-        if(infoMarketLoad.d()){
+        if(infoMarketLoad.isLoadingMore()){
             infoMarketLoad.setLoadingMore(false);
         }
     }
 
     @Override
     public synchronized void showMessage2(String err) {
-        if(infoMarketLoad.d()){
+        if(infoMarketLoad.isLoadingMore()){
             infoMarketLoad.setLoadingMore(false);
         }
-        if(infoMarketLoad.c()){
+        if(infoMarketLoad.isRefreshing()){
             infoMarketLoad.setRefreshing(false);
         }
         super.showMessage2(err);
@@ -446,10 +446,10 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
      * Otherwise it shows a toast and stops the load-more indicator.
      */
     @Override
-    public void a() {
+    public void onLoadMore() {
         if (!lastPage) {
             page++;
-            if (categories != null&&categories.size()>=0) {
+            if (categories != null&&categories.size()>0) {
                 presenter.loadMarketDetails(page, categories.get(selectedTab).getId());
             }else{
                 infoMarketBar.setVisibility(View.GONE);
@@ -465,9 +465,9 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
      * Resets to page 1 and reloads the banners and the first page of the selected tab.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         page = 1;
-        if(categories!=null&&categories.size()>=0) {
+        if(categories!=null&&categories.size()>0) {
             presenter.loadBanners(1);
             presenter.loadMarketDetails(page, categories.get(selectedTab).getId());
         }else{

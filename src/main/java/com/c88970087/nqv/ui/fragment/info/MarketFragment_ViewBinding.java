@@ -23,12 +23,12 @@ public class MarketFragment_ViewBinding implements Unbinder {
   public MarketFragment_ViewBinding(MarketFragment target, View source) {
     this.target = target;
 
-    target.infoMarketBar = Utils.a(source, R.id.info_market_bar, "field 'infoMarketBar'", LinearLayout.class);
-    target.infoMarketBanner = Utils.a(source, R.id.info_market_banner, "field 'infoMarketBanner'", ViewPager.class);
-    target.infoMarketContent = Utils.a(source, R.id.swipe_target, "field 'infoMarketContent'", RecyclerView.class);
-    target.infoMarketLoad = Utils.a(source, R.id.info_market_load, "field 'infoMarketLoad'", SwipeToLoadLayout.class);
-    target.infoBannerDots = Utils.a(source, R.id.info_banner_dots, "field 'infoBannerDots'", LinearLayout.class);
-    target.noList = Utils.a(source, R.id.trade_no_list, "field 'noList'", LinearLayout.class);
+    target.infoMarketBar = Utils.findRequiredViewAsType(source, R.id.info_market_bar, "field 'infoMarketBar'", LinearLayout.class);
+    target.infoMarketBanner = Utils.findRequiredViewAsType(source, R.id.info_market_banner, "field 'infoMarketBanner'", ViewPager.class);
+    target.infoMarketContent = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'infoMarketContent'", RecyclerView.class);
+    target.infoMarketLoad = Utils.findRequiredViewAsType(source, R.id.info_market_load, "field 'infoMarketLoad'", SwipeToLoadLayout.class);
+    target.infoBannerDots = Utils.findRequiredViewAsType(source, R.id.info_banner_dots, "field 'infoBannerDots'", LinearLayout.class);
+    target.noList = Utils.findRequiredViewAsType(source, R.id.trade_no_list, "field 'noList'", LinearLayout.class);
   }
 
   @Override

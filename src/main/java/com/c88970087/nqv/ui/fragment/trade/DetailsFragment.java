@@ -91,12 +91,12 @@ public class DetailsFragment extends BaseFragment implements
    * running.
    */
   private void loadData(int type) {
-    String loginId = MyApp.getInstance().getTradeUser().getLoginId();
-    String sessionId = MyApp.getInstance().getTradeUser().getTradeSessionId();
+    String loginId = MyApp.getInstance().getUserInfo().getLoginId();
+    String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
     String offset = pageIndex * pageSize + "";
     switch (type) {
       case 2:
-        tradeService.getDepositList(loginId, sessionId, null, offset, pageSize + "", new ApiCallback<List<RechargeListEntry.DepositListBean>>() {
+        tradeService.loadRechargeList(loginId, sessionId, null, offset, pageSize + "", new ApiCallback<List<RechargeListEntry.DepositListBean>>() {
           @Override public void onFailure(String msg) {
             if (infoDateLoad.isLoadingMore()) {
               infoDateLoad.setLoadingMore(false);
@@ -153,7 +153,7 @@ public class DetailsFragment extends BaseFragment implements
         });
         break;
       case 3:
-        tradeService.getWithdrawList(loginId, sessionId, null, offset, pageSize + "", new ApiCallback<List<WithListEntry.WithdrawListBean>>() {
+        tradeService.loadWithdrawList(loginId, sessionId, null, offset, pageSize + "", new ApiCallback<List<WithListEntry.WithdrawListBean>>() {
           @Override public void onFailure(String msg) {
             if (infoDateLoad.isLoadingMore()) {
               infoDateLoad.setLoadingMore(false);

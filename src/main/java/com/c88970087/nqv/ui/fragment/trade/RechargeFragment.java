@@ -62,9 +62,9 @@ public class RechargeFragment extends BaseFragment {
    * The response must be a String URL, because any other type fails the cast in onSuccess.
    */
   private void startAlipayRecharge() {
-    String loginId = MyApp.getInstance().getTradeUser().getLoginId();
-    String sessionId = MyApp.getInstance().getTradeUser().getTradeSessionId();
-    payService.aliRecharge(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback() {
+    String loginId = MyApp.getInstance().getUserInfo().getLoginId();
+    String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+    payService.requestThirdPayUrl(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback() {
       @Override public void onSuccess(Object o) {
         handleUrl((String) o);
       }
@@ -102,9 +102,9 @@ public class RechargeFragment extends BaseFragment {
    * Opens the returned string in BankCodeActivity with way 1.
    */
   private void startBankCodeRecharge() {
-    String loginId = MyApp.getInstance().getTradeUser().getLoginId();
-    String sessionId = MyApp.getInstance().getTradeUser().getTradeSessionId();
-    payService.wxRecharge(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback() {
+    String loginId = MyApp.getInstance().getUserInfo().getLoginId();
+    String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+    payService.requestThirdRecharge(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback() {
       @Override public void onSuccess(Object o) {
         handleUrl((String) o);
       }
@@ -124,9 +124,9 @@ public class RechargeFragment extends BaseFragment {
   }
 
   private void startWebRecharge() {
-    String loginId = MyApp.getInstance().getTradeUser().getLoginId();
-    String sessionId = MyApp.getInstance().getTradeUser().getTradeSessionId();
-    payService.bankRecharge(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback() {
+    String loginId = MyApp.getInstance().getUserInfo().getLoginId();
+    String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+    payService.requestKltRecharge(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback() {
       @Override public void onSuccess(Object o) {
         handleUrl((String) o);
       }

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 import com.c88970087.nqv.R;
 import com.c88970087.nqv.base.BaseActivity;
 import com.c88970087.nqv.base.BaseFragment;
@@ -367,9 +367,9 @@ public class WithdrawalsFragment extends BaseFragment implements BankCardView {
         }
 
         public void bindHolder(CardViewHolder holder, int pos) {
-            Glide.with(context).a(cards.get(pos).getLogo())
-                    .a(new f[]{new a.a.a.a.a_2(context)})
-                    .a(holder.logoView);
+            Glide.with(context).load(cards.get(pos).getLogo())
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                    .into(holder.logoView);
 
             holder.nameView.setText(cards.get(pos).getName());
             holder.cardNoView.setText(cards.get(pos).getCardNo());

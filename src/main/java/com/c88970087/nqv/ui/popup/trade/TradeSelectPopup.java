@@ -59,8 +59,8 @@ public class TradeSelectPopup extends BasePopupWindow {
 
     /**
      * Each product appears as its name plus its type code in parentheses; a name "Silver" with
-     * code "AG" gives "Silver(AG)". selectedIndex is applied to the picker when the views are set
-     * up.
+     * code "AG" gives "Silver(AG)". selectedIndex is applied to the picker once these entries are
+     * set.
      */
     public TradeSelectPopup(Context context, int selectedIndex, List<GoodsListEntry.GoodsListBean> userTrade) {
         super(context);
@@ -71,6 +71,9 @@ public class TradeSelectPopup extends BasePopupWindow {
             String itemString = userTrade.get(i).getName() + "(" + userTrade.get(i).getTypeCode() + ")";
             items.add(itemString);
         }
+        popupPicker.setData(items);
+        popupPicker.setSelected(initialIndex);
+        selectedItem = items.get(popupPicker.getCurrentSelected());
     }
 
     @Override
