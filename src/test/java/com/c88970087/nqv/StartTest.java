@@ -3,6 +3,7 @@ package com.c88970087.nqv;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 
 import com.c88970087.nqv.ui.activity.LunchActivity;
 import com.c88970087.nqv.ui.activity.MainActivity;
@@ -30,6 +31,9 @@ public class StartTest {
     @Test
     public void launcherOpensMainWithHomeTabAndTabsSwitch() {
         final LunchActivity lunch = Robolectric.buildActivity(LunchActivity.class).setup().get();
+        // the splash image comes from the stand-in's start images
+        ImageView splash = lunch.findViewById(R.id.show_page);
+        TestSupport.await(() -> splash.getDrawable() != null);
         TestSupport.await(lunch::isFinishing);
         Intent next = shadowOf(lunch).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

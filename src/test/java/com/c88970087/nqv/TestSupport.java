@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 
 import com.c88970087.nqv.chart.ChartPresenter;
 import com.c88970087.nqv.server.MainService;
 import com.c88970087.nqv.ui.activity.MainActivity;
+import com.shop.api.ApiCallback;
+import com.shop.api.DataCallback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +24,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
+import java.util.Random;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -28,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests share: waiting for replies while the main looper runs, the host's part of binding
- * MainService, and reading what the stand-in server sent by SMS.
+ * MainService, reading what the stand-in server sent by SMS, fresh phone numbers and taps.
  */
 public final class TestSupport {
 
@@ -156,6 +160,58 @@ public final class TestSupport {
             return get("/stub/sms?phone=" + URLEncoder.encode(phone, "UTF-8"));
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** A phone number no test has used yet (most likely). */
+    public static String newPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100_000_000));
+    }
+
+    /** A tap, then the main looper runs, as between two real taps (ButterKnife's clicks debounce until then). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for one reply of an app callback; a failure or message reply fails the test. */
+    public static final class Reply<T> implements ApiCallback<T>, DataCallback<T> {
+        private volatile boolean done;
+        private volatile boolean succeeded;
+        private volatile T value;
+        private volatile String error;
+
+        @Override
+        public void onSuccess(T result) {
+            value = result;
+            succeeded = true;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(String error) {
+            this.error = error;
+            done = true;
+        }
+
+        @Override
+        public void onMessage(String msg) {
+            onFailure(msg);
+        }
+
+        /** The value replied; a failure or message reply fails the test with its text. */
+        public T get() {
+            await(() -> done);
+            if (!succeeded) {
+                throw new AssertionError(error);
+            }
+            return value;
+        }
+
+        /** The failure or message text replied, or null on success. */
+        public String error() {
+            await(() -> done);
+            return succeeded ? null : error;
         }
     }
 }

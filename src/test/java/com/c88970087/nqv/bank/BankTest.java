@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -18,13 +17,15 @@ import android.widget.TextView;
 
 import com.app.span.PrefsHelper;
 import com.app.util.NumberUtil;
+import com.c88970087.app.been.bank.BankCardBean;
 import com.c88970087.app.been.bank.BankCardEntry;
+import com.c88970087.app.been.bank.RechargeListEntry;
 import com.c88970087.nqv.R;
 import com.c88970087.nqv.TestSupport;
-import com.c88970087.nqv.been.trade.TradeLoginEntry;
+import com.c88970087.nqv.TestSupport.Reply;
 import com.c88970087.nqv.config.MyApp;
 import com.c88970087.nqv.repository.BankRepository;
-import com.c88970087.nqv.repository.TradeRepository;
+import com.c88970087.nqv.trade.TradeFixture;
 import com.c88970087.nqv.ui.activity.trade.BankActivity;
 import com.c88970087.nqv.ui.activity.trade.BankCardActivity;
 import com.c88970087.nqv.ui.activity.trade.BankCodeActivity;
@@ -33,8 +34,7 @@ import com.c88970087.nqv.ui.activity.trade.LoginTradeActivity;
 import com.c88970087.nqv.ui.activity.web.PayWebActivity;
 import com.c88970087.nqv.ui.fragment.trade.DetailsFragment;
 import com.c88970087.nqv.ui.fragment.trade.WithdrawalsFragment;
-import com.shop.api.ApiCallback;
-import com.shop.api.DataCallback;
+import com.c88970087.nqv.user.Users;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,11 +48,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.List;
-import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
 
+import static com.c88970087.nqv.trade.TradeFixture.PASSWORD;
+import static com.c88970087.nqv.trade.TradeFixture.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,23 +64,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BankTest {
 
-    private static final String PASSWORD = "abc123";
     private static final String ID_CARD = "11010519491231002X";
 
     private String phone;
 
-    /** A fresh trade account, opened and logged in through the app's TradeRepository. */
+    /** A fresh trade account, opened and logged in through the app's TradeRepository (the app user logs in by SMS first). */
     @Before
     public void tradeUser() {
-        phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
-        MyApp.getInstance().saveUserInfo(new PrefsHelper.PrefEntry("loginId", phone));
-        final AtomicReference<Object> done = new AtomicReference<>();
-        TradeRepository.getInstance().loadTradeToken(phone, data(done));
-        assertEquals("验证码发送成功,请注意查收", result(done));
-        TradeRepository.getInstance().changeTradePassword(phone, PASSWORD, TestSupport.smsCode(phone), null, data(done));
-        assertEquals(phone, result(done));
-        TradeRepository.getInstance().loginTrade(phone, PASSWORD, null, BankTest.<TradeLoginEntry.CustomerBean>data(done));
-        result(done);
+        phone = TestSupport.newPhone();
+        Users.logIn(phone);
+        String[] replies = TradeFixture.openAccount(phone, PASSWORD);
+        assertEquals("验证码发送成功,请注意查收", replies[0]);
+        assertEquals(phone, replies[1]);
+        assertNull(TradeFixture.tradeLogin(phone, PASSWORD));
         assertTrue(MyApp.getInstance().getUserInfo().getTradeSessionId() != null);
     }
 
@@ -183,9 +180,9 @@ public class BankTest {
         }
         deposit(300, true);
         bindCard();
-        final AtomicReference<Object> done = new AtomicReference<>();
-        BankRepository.getInstance().submitTransfer(phone, session(), 50, card(), PASSWORD, call(done));
-        result(done);
+        Reply<String> transfer = new Reply<>();
+        BankRepository.getInstance().submitTransfer(phone, session(), 50, card(), PASSWORD, transfer);
+        transfer.get();
 
         BankActivity bank = open(2);
         final DetailsFragment deposits = page(bank, DetailsFragment.class, 2);
@@ -265,9 +262,7 @@ public class BankTest {
     }
 
     private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        // ButterKnife's click listeners take the next click only after the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(root.findViewById(id));
     }
 
     private static Intent next(final Activity activity) {
@@ -293,15 +288,11 @@ public class BankTest {
         assertEquals(rows.getResources().getColor(colour), statusView.getCurrentTextColor());
     }
 
-    private static String session() {
-        return MyApp.getInstance().getUserInfo().getTradeSessionId();
-    }
-
     /** A recharge by bank through the app's repository; paid opens its pay page. */
     private void deposit(int money, boolean paid) {
-        AtomicReference<Object> done = new AtomicReference<>();
-        BankRepository.getInstance().requestKltRecharge(phone, session(), String.valueOf(money), "http://api.example", call(done));
-        String url = (String) result(done);
+        Reply<String> recharge = new Reply<>();
+        BankRepository.getInstance().requestKltRecharge(phone, session(), String.valueOf(money), "http://api.example", recharge);
+        String url = recharge.get();
         if (paid) {
             try {
                 TestSupport.get(new URL(url).getFile());
@@ -313,70 +304,28 @@ public class BankTest {
 
     /** A card bound through the app's repository. */
     private void bindCard() {
-        AtomicReference<Object> done = new AtomicReference<>();
-        BankRepository.getInstance().sendVerificationCode(phone, session(), call(done));
-        result(done);
+        Reply<String> code = new Reply<>();
+        BankRepository.getInstance().sendVerificationCode(phone, session(), code);
+        code.get();
+        Reply<BankCardEntry.CardBean> bind = new Reply<>();
         BankRepository.getInstance().bindBankCard(phone, session(), "中国工商银行", "6222020200112233445", "张三", ID_CARD,
-                TestSupport.smsCode(phone), BankTest.<BankCardEntry.CardBean>call(done));
-        result(done);
+                TestSupport.smsCode(phone), bind);
+        bind.get();
     }
 
     private int card() {
-        AtomicReference<Object> done = new AtomicReference<>();
-        BankRepository.getInstance().loadBankCards(phone, session(), call(done));
-        return ((List<com.c88970087.app.been.bank.BankCardBean.CardListBean>) result(done)).get(0).getID();
+        Reply<List<BankCardBean.CardListBean>> cards = new Reply<>();
+        BankRepository.getInstance().loadBankCards(phone, session(), cards);
+        return cards.get().get(0).getID();
     }
 
-    private List<com.c88970087.app.been.bank.RechargeListEntry.DepositListBean> deposits() {
-        AtomicReference<Object> done = new AtomicReference<>();
-        BankRepository.getInstance().loadRechargeList(phone, session(), null, "0", "10", call(done));
-        return (List<com.c88970087.app.been.bank.RechargeListEntry.DepositListBean>) result(done);
+    private List<RechargeListEntry.DepositListBean> deposits() {
+        Reply<List<RechargeListEntry.DepositListBean>> deposits = new Reply<>();
+        BankRepository.getInstance().loadRechargeList(phone, session(), null, "0", "10", deposits);
+        return deposits.get();
     }
 
     private double balance() {
-        AtomicReference<Object> done = new AtomicReference<>();
-        TradeRepository.getInstance().getAccountInfo(phone, session(), call(done));
-        return ((com.c88970087.nqv.been.trade.AccountInfoEntry) result(done)).getBalance();
-    }
-
-    private static final Object FAILED = new Object();
-
-    /** Waits for a callback made by call/data; a failure or message fails the test with its text. */
-    private static Object result(final AtomicReference<Object> done) {
-        TestSupport.await(() -> done.get() != null);
-        Object value = done.getAndSet(null);
-        if (value instanceof Object[] && ((Object[]) value)[0] == FAILED) {
-            throw new AssertionError("server said: " + ((Object[]) value)[1]);
-        }
-        return value == done ? null : value;
-    }
-
-    private static <T> ApiCallback<T> call(final AtomicReference<Object> done) {
-        return new ApiCallback<T>() {
-            @Override public void onSuccess(T result) {
-                done.set(result == null ? done : result);
-            }
-
-            @Override public void onFailure(String error) {
-                done.set(new Object[]{FAILED, error});
-            }
-
-            @Override public void onMessage(String msg) {
-                done.set(new Object[]{FAILED, msg});
-            }
-        };
-    }
-
-    private static <T> DataCallback<T> data(final AtomicReference<Object> done) {
-        final ApiCallback<T> call = call(done);
-        return new DataCallback<T>() {
-            @Override public void onSuccess(T result) {
-                call.onSuccess(result);
-            }
-
-            @Override public void onFailure(String error) {
-                call.onFailure(error);
-            }
-        };
+        return TradeFixture.account().getBalance();
     }
 }

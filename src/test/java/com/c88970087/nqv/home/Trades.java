@@ -1,7 +1,6 @@
 package com.c88970087.nqv.home;
 
 import com.c88970087.nqv.TestSupport;
-import com.c88970087.nqv.user.Users;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,7 +23,7 @@ final class Trades {
 
     /** A fresh trade account, logged in: {phone, SessionId}. */
     static String[] trader() {
-        String phone = Users.newPhone();
+        String phone = TestSupport.newPhone();
         post("/api/customers/regist/getvcode", "Mobile", phone);
         post("/api/customers/regist/add", "Mobile", phone, "Password", "abc123", "VCode", TestSupport.smsCode(phone));
         return new String[]{phone, post("/api/customers/account/login", "LoginId", phone, "Password", "abc123")

@@ -44,23 +44,23 @@ public class ArticleTest {
         assertTrue(text(article, R.id.password_login).endsWith(" 评论"));
 
         // an empty comment is refused on the spot
-        Users.click(article.findViewById(R.id.article_reply_commit));
+        TestSupport.click(article.findViewById(R.id.article_reply_commit));
         assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
 
         // without a login the server's "登录失效" leads to the login screen
         EditText box = article.findViewById(R.id.article_content);
         String comment = "评论" + System.nanoTime();
         box.setText(comment);
-        Users.click(article.findViewById(R.id.article_reply_commit));
+        TestSupport.click(article.findViewById(R.id.article_reply_commit));
         TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("登录失效是否现在重新登录，是否跳转登录界面", shadowOf(dialog).getMessage().toString());
-        Users.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(LoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
 
         // logged in: the comment is posted, the box cleared and the comment heads the replies
         Users.logIn();
-        Users.click(article.findViewById(R.id.article_reply_commit));
+        TestSupport.click(article.findViewById(R.id.article_reply_commit));
         RecyclerView replies = article.findViewById(R.id.article_reply);
         TestSupport.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && replies.getVisibility() == View.VISIBLE
                 && replies.findViewHolderForAdapterPosition(0) != null && comment.equals(
@@ -68,7 +68,7 @@ public class ArticleTest {
         assertEquals("", box.getText().toString());
 
         // a like counts: the reloaded article shows a share above 0% up
-        Users.click(article.findViewById(R.id.info_article_like));
+        TestSupport.click(article.findViewById(R.id.info_article_like));
         TestSupport.await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())
                 && Integer.parseInt(text(article, R.id.info_like).split("%")[0]) > 0);
     }

@@ -17,6 +17,7 @@ import com.c88970087.nqv.ui.activity.trade.OpenViewAccountActivity;
 import com.c88970087.nqv.ui.activity.trade.RetrievePasswordActivity;
 import com.c88970087.nqv.ui.activity.web.ProtocolServerActivity;
 import com.c88970087.nqv.ui.fragment.TradeFragment;
+import com.c88970087.nqv.user.Users;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.c88970087.nqv.TestSupport.click;
 import static com.c88970087.nqv.trade.TradeFixture.PASSWORD;
-import static com.c88970087.nqv.trade.TradeFixture.click;
 import static com.c88970087.nqv.trade.TradeFixture.text;
 import static com.c88970087.nqv.trade.TradeFixture.type;
 import static org.junit.Assert.assertEquals;
@@ -52,8 +53,8 @@ public class TradeAccountTest {
         LoginTradeActivity first = Robolectric.buildActivity(LoginTradeActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
-        String phone = TradeFixture.newPhone();
-        TradeFixture.userLogin(phone);
+        String phone = TestSupport.newPhone();
+        Users.logIn(phone);
         TradeFixture.openAccount(phone, PASSWORD);
         TestSupport.bindMainService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -89,8 +90,8 @@ public class TradeAccountTest {
 
     @Test
     public void openAccountThenItLogsIn() {
-        String phone = TradeFixture.newPhone();
-        TradeFixture.userLogin(phone);
+        String phone = TestSupport.newPhone();
+        Users.logIn(phone);
         OpenViewAccountActivity open = Robolectric.buildActivity(OpenViewAccountActivity.class).setup().get();
         View screen = open.getWindow().getDecorView();
         String[] errors = open.getResources().getStringArray(R.array.login_error);
@@ -125,8 +126,8 @@ public class TradeAccountTest {
 
     @Test
     public void resetPasswordThenOnlyTheNewOneLogsIn() {
-        String phone = TradeFixture.newPhone();
-        TradeFixture.userLogin(phone);
+        String phone = TestSupport.newPhone();
+        Users.logIn(phone);
         TradeFixture.openAccount(phone, PASSWORD);
         RetrievePasswordActivity reset = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
         View screen = reset.getWindow().getDecorView();

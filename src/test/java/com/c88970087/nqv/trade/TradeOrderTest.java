@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.c88970087.nqv.trade.TradeFixture.click;
+import static com.c88970087.nqv.TestSupport.click;
 import static com.c88970087.nqv.trade.TradeFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

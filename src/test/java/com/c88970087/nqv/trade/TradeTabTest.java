@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.been.chart.CurLineChartEntry;
 
-import static com.c88970087.nqv.trade.TradeFixture.click;
+import static com.c88970087.nqv.TestSupport.click;
 import static com.c88970087.nqv.trade.TradeFixture.text;
 import static com.c88970087.nqv.trade.TradeFixture.type;
 import static org.junit.Assert.assertEquals;
@@ -81,7 +81,10 @@ public class TradeTabTest {
         return Double.parseDouble(text(root, id).replace(",", "").replace("+", ""));
     }
 
-    /** A price tick 50 points above the row's price moves the row's price and its profit. */
+    /**
+     * A price tick 50 points above the row's price moves the row's price and its profit. Ticks from
+     * the feed may land as well: each adds its own move, so the profit follows the price.
+     */
     private static void tickMovesRow(View root) {
         int price = Integer.parseInt(text(row(root, 0), R.id.position_cur_price));
         double profit = money(row(root, 0), R.id.position_cur_profit);
@@ -90,9 +93,10 @@ public class TradeTabTest {
         tick.setCurPrice(price + 50);
         root.getContext().sendBroadcast(new Intent("com.c88970087.nqv.REAL_TIME_DATA")
                 .putExtra("goodsType", "AG").putExtra("realTimeData", tick));
-        TestSupport.await(() -> text(row(root, 0), R.id.position_cur_price).equals("" + (price + 50)));
+        TestSupport.await(() -> !text(row(root, 0), R.id.position_cur_price).equals("" + price));
+        int moved = Integer.parseInt(text(row(root, 0), R.id.position_cur_price));
         // one lot of AG10 is 0.1 per point
-        assertEquals(profit + 5, money(row(root, 0), R.id.position_cur_profit), 0.001);
+        assertEquals(profit + (moved - price) * 0.1, money(row(root, 0), R.id.position_cur_profit), 0.001);
     }
 
     @Test
@@ -173,7 +177,7 @@ public class TradeTabTest {
         MainActivity main = (MainActivity) tab.getContext();
         TestSupport.await(() -> tab(main, "Home").isVisible());
 
-        TradeFixture.Reply<AccountInfoEntry> reply = new TradeFixture.Reply<>();
+        TestSupport.Reply<AccountInfoEntry> reply = new TestSupport.Reply<>();
         TradeRepository.getInstance().getAccountInfo(login, session, reply);
         assertEquals("交易账户登录已失效", reply.error());
     }

@@ -33,7 +33,7 @@ public class MyTabTest {
     private static MainActivity openMyTab() {
         TestSupport.bindMainService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Users.click(main.findViewById(R.id.main_my));
+        TestSupport.click(main.findViewById(R.id.main_my));
         TestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("My") != null);
         return main;
     }
@@ -52,16 +52,16 @@ public class MyTabTest {
         assertTrue(text(my, R.id.login_id).matches("ID：\\d+"));
         assertEquals(text(my, R.id.login_id).substring(3), MyApp.getInstance().getUserInfo().getUserId());
 
-        Users.click(my.getView().findViewById(R.id.my_guide));
+        TestSupport.click(my.getView().findViewById(R.id.my_guide));
         assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        Users.click(my.getView().findViewById(R.id.my_help));
+        TestSupport.click(my.getView().findViewById(R.id.my_help));
         assertEquals("help", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
-        Users.click(my.getView().findViewById(R.id.my_about));
+        TestSupport.click(my.getView().findViewById(R.id.my_about));
         Intent about = shadowOf(main).getNextStartedActivity();
         MeWebActivity web = Robolectric.buildActivity(MeWebActivity.class, about).setup().get();
         assertEquals("http://web.example/#/about", shadowOf((WebView) web.findViewById(R.id.article_web)).getLastLoadedUrl());
 
-        Users.click(my.getView().findViewById(R.id.my_online));
+        TestSupport.click(my.getView().findViewById(R.id.my_online));
         assertEquals("com.meiqia.meiqiasdk.activity.MQConversationActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -75,7 +75,7 @@ public class MyTabTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("登录失效，是否跳转登录界面", shadowOf(dialog).getMessage().toString());
         assertFalse(MyApp.getInstance().isLoggedIn());
-        Users.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

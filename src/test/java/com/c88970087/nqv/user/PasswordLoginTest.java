@@ -30,32 +30,32 @@ public class PasswordLoginTest {
         MyApp.getInstance().clearSessions();
         LoginActivity sms = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        Users.click(sms.findViewById(R.id.password_login));
+        TestSupport.click(sms.findViewById(R.id.password_login));
         Intent toPwd = shadowOf(sms).getNextStartedActivity();
         LoginUsePwdActivity pwd = Robolectric.buildActivity(LoginUsePwdActivity.class, toPwd).setup().get();
         EditText password = pwd.findViewById(R.id.login_pwd);
         EditText code = pwd.findViewById(R.id.login_verify);
         TextView sure = pwd.findViewById(R.id.login_account_sure);
-        String phone = Users.newPhone();
+        String phone = TestSupport.newPhone();
         ((EditText) pwd.findViewById(R.id.login_phone)).setText(phone);
 
         // reset mode, with the checks of R.array.login_error
-        Users.click(pwd.findViewById(R.id.login_retrieve_pwd));
+        TestSupport.click(pwd.findViewById(R.id.login_retrieve_pwd));
         assertEquals(View.VISIBLE, pwd.findViewById(R.id.parent).getVisibility());
         assertEquals(View.GONE, pwd.findViewById(R.id.hide).getVisibility());
-        Users.click(sure);
+        TestSupport.click(sure);
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         password.setText("abc_123");
-        Users.click(sure);
+        TestSupport.click(sure);
         assertEquals("密码格式不正确", ShadowToast.getTextOfLatestToast());
         password.setText("abc123");
-        Users.click(sure);
+        TestSupport.click(sure);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 
-        Users.click(pwd.findViewById(R.id.login_send_verify));
+        TestSupport.click(pwd.findViewById(R.id.login_send_verify));
         TestSupport.await(() -> Users.hasCode(phone));
         code.setText(TestSupport.smsCode(phone));
-        Users.click(sure);
+        TestSupport.click(sure);
         TestSupport.await(() -> "密码修改/设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", password.getText().toString());
         assertEquals(View.GONE, pwd.findViewById(R.id.parent).getVisibility());
@@ -63,10 +63,10 @@ public class PasswordLoginTest {
 
         // login mode: a wrong password is refused by the server, the new one logs in
         password.setText("abc124");
-        Users.click(sure);
+        TestSupport.click(sure);
         TestSupport.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         password.setText("abc123");
-        Users.click(sure);
+        TestSupport.click(sure);
         TestSupport.await(pwd::isFinishing);
         assertEquals("ok", shadowOf(pwd).getResultIntent().getStringExtra("state"));
         assertEquals(phone, MyApp.getInstance().getUserInfo().getLoginId());

@@ -36,22 +36,22 @@ public class PersonalInfoTest {
         Users.logIn();
         TestSupport.bindMainService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Users.click(main.findViewById(R.id.main_my));
+        TestSupport.click(main.findViewById(R.id.main_my));
         TestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("My") != null);
         Fragment my = main.getSupportFragmentManager().findFragmentByTag("My");
-        Users.click(my.getView().findViewById(R.id.bag_me));
+        TestSupport.click(my.getView().findViewById(R.id.bag_me));
         Intent toPersonal = shadowOf(main).getNextStartedActivity();
         PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, toPersonal).setup().get();
 
         // pick a picture, then change the nickname and save both
-        Users.click(personal.findViewById(R.id.personal_avatar));
+        TestSupport.click(personal.findViewById(R.id.personal_avatar));
         Intent pick = shadowOf(personal).getNextStartedActivity();
         Uri picture = Uri.parse("content://gallery/picture/1");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(PNG));
         shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         String nickname = "银友" + System.nanoTime() % 100000;
         ((EditText) personal.findViewById(R.id.personal_nickname)).setText(nickname);
-        Users.click(personal.findViewById(R.id.personal_save));
+        TestSupport.click(personal.findViewById(R.id.personal_save));
 
         TestSupport.await(personal::isFinishing);
         Intent result = shadowOf(personal).getResultIntent();

@@ -32,7 +32,7 @@ public class SmsLoginTest {
         MyApp.getInstance().clearSessions();
         TestSupport.bindMainService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Users.click(main.findViewById(R.id.main_my));
+        TestSupport.click(main.findViewById(R.id.main_my));
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
@@ -40,17 +40,17 @@ public class SmsLoginTest {
         TextView send = login.findViewById(R.id.login_send_verify);
 
         phoneBox.setText("1234567");
-        Users.click(send);
+        TestSupport.click(send);
         assertEquals("您输入的手机号码有误,请重新输入！", ShadowToast.getTextOfLatestToast());
 
-        String phone = Users.newPhone();
+        String phone = TestSupport.newPhone();
         phoneBox.setText(phone);
-        Users.click(send);
+        TestSupport.click(send);
         assertFalse(send.isEnabled());
         TestSupport.await(() -> send.getText().toString().matches("已发送:\\d+秒") && Users.hasCode(phone));
 
         ((EditText) login.findViewById(R.id.login_verify)).setText(TestSupport.smsCode(phone));
-        Users.click(login.findViewById(R.id.login_account_sure));
+        TestSupport.click(login.findViewById(R.id.login_account_sure));
         TestSupport.await(login::isFinishing);
         ShadowActivity result = shadowOf(login);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
@@ -68,10 +68,10 @@ public class SmsLoginTest {
         MyApp.getInstance().clearSessions();
         TestSupport.bindMainService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Users.click(main.findViewById(R.id.main_my));
+        TestSupport.click(main.findViewById(R.id.main_my));
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        Users.click(login.findViewById(R.id.back));
+        TestSupport.click(login.findViewById(R.id.back));
         assertTrue(login.isFinishing());
         assertEquals("fail", shadowOf(login).getResultIntent().getStringExtra("state"));
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.c88970087.nqv.R;
+import com.c88970087.nqv.TestSupport;
 import com.c88970087.nqv.ui.activity.web.MeWebActivity;
 import com.c88970087.nqv.ui.activity.web.PayWebActivity;
 import com.c88970087.nqv.ui.activity.web.ProtocolServerActivity;
@@ -34,7 +35,7 @@ public class WebScreensTest {
     public void webScreensLoadTheirUrls() {
         MeWebActivity help = Robolectric.buildActivity(MeWebActivity.class, to(MeWebActivity.class).putExtra("url", "dealHelp")).setup().get();
         assertEquals("http://web.example/#/dealHelp", loaded(help));
-        Users.click(help.findViewById(R.id.web_back));
+        TestSupport.click(help.findViewById(R.id.web_back));
         assertTrue(help.isFinishing());
 
         ProtocolServerActivity protocol = Robolectric.buildActivity(ProtocolServerActivity.class,
@@ -44,7 +45,7 @@ public class WebScreensTest {
         String payUrl = "http://pay.example/bank?orderNo=42";
         PayWebActivity pay = Robolectric.buildActivity(PayWebActivity.class, to(PayWebActivity.class).putExtra("url", payUrl)).setup().get();
         assertEquals(payUrl, loaded(pay));
-        Users.click(pay.findViewById(R.id.password_login));
+        TestSupport.click(pay.findViewById(R.id.password_login));
         assertTrue(pay.isFinishing());
     }
 }
