@@ -33,7 +33,7 @@ public class FragmentSwitcher {
         for (int i = 0; i < names.length; i++) {
             if (i == index) {
                 Fragment fragment = getFragment(i);
-                if (fragment.isAdded() || fragment == manager.findFragmentByTag(names[i]) || added[i]) {
+                if (added[i] || fragment.isAdded()) {
                     transaction.show(fragment);
                 } else {
                     transaction.add(containerId, fragment, names[i]);
