@@ -159,10 +159,10 @@ final class Market {
         return m;
     }
 
-    /** Candle length in seconds for the app's chartType 2..6 (1 min, 15 min, 30 min, 1 h, 1 day). */
+    /** Candle length in seconds for the app's chartType 2..6 (5 min, 15 min, 30 min, 1 h, 1 day). */
     static long period(String chartType) {
         switch (chartType == null ? "" : chartType.trim()) {
-            case "2": return 60;
+            case "2": return 300;
             case "3": return 900;
             case "4": return 1800;
             case "5": return 3600;

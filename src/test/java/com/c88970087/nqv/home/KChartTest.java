@@ -50,7 +50,7 @@ public class KChartTest {
                 && max.getText().toString().equals("最高 " + presenter.getHigh("AG"))
                 && close.getText().toString().equals("昨收 " + presenter.getClose2("AG")));
 
-        // 1-minute candles with MA5, MA10 and MA20; a check box hides its line
+        // 5-minute candles with MA5, MA10 and MA20; a check box hides its line
         k.findViewById(R.id.kchart_minutes).performClick();
         TestSupport.await(() -> k.getSupportFragmentManager().getFragments().size() == 2
                 && k.getSupportFragmentManager().getFragments().get(1).getView() != null);
