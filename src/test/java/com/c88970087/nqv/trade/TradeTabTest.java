@@ -212,4 +212,21 @@ public class TradeTabTest {
         TestSupport.await(() -> current.getAdapter().getItemCount() == 0);
         assertTrue(TradeFixture.positions().isEmpty());
     }
+
+    @Test
+    public void historyShowsOnAQueryScreenOpenedBeforeThereWasAny() {
+        TradeFixture.tradeUser();
+        TradeFixture.fund(1000);
+        TradeFixture.openPosition("AG10");
+        QueryActivity query = Robolectric.buildActivity(QueryActivity.class).setup().get();
+        View screen = query.getWindow().getDecorView();
+        RecyclerView history = screen.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout pull = screen.findViewById(R.id.info_date_load);
+        TestSupport.await(() -> row(screen, 0) != null && history.getAdapter() != null && !pull.isRefreshing());
+        click(row(screen, 0).findViewById(R.id.position_close));
+        TestSupport.await(() -> TradeFixture.positions().isEmpty());
+        pull.setRefreshing(true);
+        TestSupport.await(() -> history.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, history.getVisibility());
+    }
 }

@@ -324,6 +324,7 @@ public class TradeFragment extends BaseFragment implements PositionView {
                         if (hasMessages(3)) {
                             removeMessages(3);
                         }
+                        fragmentRef.get().retryCount = 0;
                         fragmentRef.get().calculateTotalAssets();
                         fragmentRef.get().refreshTotalAssets();
                     } else {

@@ -295,14 +295,14 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
 
     //刷新历史订单
     private void refreshHistoryOrders() {
-        // Null or empty history shows the empty view and starts from a new empty list.
+        // Null or empty history shows the empty view; a null list starts as a new empty one.
         if (historyPositions != null && historyPositions.size() > 0) {
             historyList.setVisibility(View.VISIBLE);
             historyEmptyView.setVisibility(View.GONE);
         } else {
             historyList.setVisibility(View.GONE);
             historyEmptyView.setVisibility(View.VISIBLE);
-            historyPositions = new ArrayList<>();
+            if (historyPositions == null) historyPositions = new ArrayList<>();
         }
 
         // showHistory changes this same list in place, so notifying the existing adapter is
@@ -581,6 +581,7 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
                     }
                     // Drops any duplicate message 3 still queued once both values are present.
                     if (hasMessages(3)) removeMessages(3);
+                    activityRef.get().retryCount = 0;
                     activityRef.get().computeAssets();
                     activityRef.get().updateHoldAssets();
                     break;
