@@ -112,6 +112,14 @@ public class TradeOrderTest {
         Intent bank = shadowOf(big).getNextStartedActivity();
         assertEquals(BankActivity.class.getName(), bank.getComponent().getClassName());
         assertEquals(0, bank.getIntExtra("type", -1));
+
+        // the fourth cost button has its contract too: AG1000 goes to the server, which finds too little
+        click(bigScreen.findViewById(R.id.order_cost_sevenHundred));
+        assertEquals("1000元/份", text(bigScreen, R.id.order_cost_sevenHundred));
+        assertEquals("5,000.00元", text(bigScreen, R.id.order_cost_price));
+        click(bigScreen.findViewById(R.id.order_recharge));
+        TestSupport.await(() -> shadowOf(big).peekNextStartedActivity() != null);
+        assertEquals(BankActivity.class.getName(), shadowOf(big).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
