@@ -36,18 +36,22 @@ final class Trades {
         close(t[0], t[1], open(t[0], t[1], "AG10", "1"));
     }
 
-    /** A fresh trader with closed trades, one of them winning (a buy-up and a buy-down, closed once the price moved). */
+    /** Fresh traders with closed trades, one of them winning (a buy-up and a buy-down, closed once the price moved). */
     static void closedWinningTrade() {
-        String[] t = trader();
-        String phone = t[0], session = t[1];
-        // each trader has two vouchers per goods: one round on each, until the price has moved
-        for (String code : new String[]{"AG10", "WTI10"}) {
-            String up = open(phone, session, code, "1"), down = open(phone, session, code, "2");
-            sleep(2000);
-            if (close(phone, session, up) + close(phone, session, down) != 0) {
-                return;
+        // each trader has two vouchers per goods: one round on each, and a new trader, until the
+        // price has moved (over two seconds it stays put about one time in four)
+        for (int traders = 0; traders < 5; traders++) {
+            String[] t = trader();
+            String phone = t[0], session = t[1];
+            for (String code : new String[]{"AG10", "WTI10"}) {
+                String up = open(phone, session, code, "1"), down = open(phone, session, code, "2");
+                sleep(2000);
+                if (close(phone, session, up) + close(phone, session, down) != 0) {
+                    return;
+                }
             }
         }
+        throw new AssertionError("the stand-in's price did not move");
     }
 
     private static String open(String phone, String session, String code, String bs) {
