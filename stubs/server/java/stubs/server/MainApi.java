@@ -552,7 +552,7 @@ final class MainApi {
         throw new ApiError("持仓不存在");
     }
 
-    /** Open positions marked to the current price. No ErrorMsg on success: the app reads any as an error. */
+    /** Open positions marked to the current price. No ErrorMsg on success. */
     private Object positions(Req r) {
         Store.Account a = session(r);
         List<Store.Position> list = new ArrayList<>();

@@ -85,7 +85,7 @@ public final class StubServer {
             String v = params.get(name);
             if (v == null) {
                 for (Map.Entry<String, String> e : params.entrySet())
-                    if (e.getKey().trim().equalsIgnoreCase(name)) v = e.getValue();
+                    if (e.getKey().equalsIgnoreCase(name)) v = e.getValue();
             }
             if (v == null) return null;
             v = v.trim();

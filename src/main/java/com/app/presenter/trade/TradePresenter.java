@@ -1,6 +1,5 @@
 package com.app.presenter.trade;
 
-import android.util.Log;
 
 import com.shop.api.ApiCallback;
 import com.shop.api.BankApi;
@@ -59,12 +58,19 @@ public class TradePresenter {
         String userId = MyApp.getInstance().getUserInfo().getLoginId();
         String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
 
-        Log.e("TAG", "=========?>>" + amount + "    " + number + "      " + verifyCode);
-
-        // number and amount must be numeric strings: "1.5" as number, or a non-numeric amount,
-        // throws NumberFormatException before any request is sent.
-        int itemId = Integer.parseInt(number);
-        double price = Double.parseDouble(amount);
+        // number and amount must be numeric strings: "1.5" as number, or a non-numeric amount such
+        // as ".", is reported to the view and no request is sent.
+        int itemId;
+        double price;
+        try {
+            itemId = Integer.parseInt(number);
+            price = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            if (view != null && view.isVisible()) {
+                view.showMessage2("请先输入你需要提现的金额！");
+            }
+            return;
+        }
 
         tradeService.submitTransfer(userId, sessionId, price,
                 itemId, verifyCode, new ApiCallback<String>() {

@@ -193,6 +193,8 @@ public class HistoryPositionAdapter extends RecyclerView.Adapter {
     public void bindItemAt(final MyViewHolder holder, int position) {
 
         holder.bind(context, items.get(position));
+        // A full bind closes the panel, so a row that was open is no longer the selected one.
+        if (position == selectedPosition) selectedPosition = -1;
         holder.groupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,6 +13,7 @@ import com.c88970087.nqv.R;
 import com.c88970087.nqv.been.trade.PositionListEntry;
 import com.app.util.NumberUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +29,9 @@ public class TradePositionAdapter extends RecyclerView.Adapter<TradePositionAdap
 
     public TradePositionAdapter(Context context, List<PositionListEntry.PositionListBean> positions) {
         this.context = context;
-        this.positions = positions;
+        // A copy: the screen and the presenter clear their lists when a new load arrives, before
+        // the adapter is told, and the rows on display must not change under it.
+        this.positions = new ArrayList<>(positions);
     }
 
     /**
@@ -98,8 +101,8 @@ public class TradePositionAdapter extends RecyclerView.Adapter<TradePositionAdap
     }
 
     /**
-     * The adapter keeps the list given to the constructor and rewrites it in place, so that list
-     * must be non-null and the caller's copy changes too.
+     * The adapter rewrites its own copy of the constructor's list in place; positions must be
+     * non-null.
      */
     public void setPositions(List<PositionListEntry.PositionListBean> positions) {
         // Copying is skipped when the caller passes the adapter's own list, since clearing it would

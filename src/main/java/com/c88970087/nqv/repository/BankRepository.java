@@ -174,8 +174,10 @@ public class BankRepository extends RetrofitProvider implements BankApi {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure("数据解析错误");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure("流异常");
                         }
                     }
 

@@ -222,8 +222,10 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure("数据解析错误");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure("流异常");
                         }
                     }
                 });
@@ -270,8 +272,10 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure("数据解析错误");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure("流异常");
                         }
                     }
                 });
@@ -347,9 +351,11 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
                         } catch (JSONException e) {
                             Log.e(TAG, e.toString());
                             e.printStackTrace();
+                            callback.onFailure("数据解析错误");
                         } catch (IOException e) {
                             e.printStackTrace();
                             Log.e(TAG, e.toString());
+                            callback.onFailure("流异常");
                         }
                     }
                 });
@@ -425,8 +431,10 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure("流异常");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure("数据解析错误");
                         }
                     }
                 });
@@ -467,8 +475,10 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure("数据解析错误");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure("流异常");
                         }
                     }
                 });

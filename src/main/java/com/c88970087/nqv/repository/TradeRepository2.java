@@ -130,11 +130,11 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
      */
     @Override
     public void loadPositionList(String userId, String token, final ApiCallback<List<PositionListEntry.PositionListBean>> callback) {
-        // Two handlers see each reply. The block below calls onSuccess for "I001", and the onNext
-        // further down handles the other outcomes.
+        // Two handlers see each reply, both on the main thread. The block below calls onSuccess
+        // for "I001", and the onNext further down handles the other outcomes.
         getMainRetrofit().create(PositionListApi.class).getPositions(userId, token)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<PositionListEntry>() {
                     @Override
                     public void call(PositionListEntry positionListEntry) {
@@ -157,7 +157,7 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
                     public void onError(Throwable throwable) {
                         Log.e(TAG, "--error---" + throwable.getMessage());
                         // ignores the NullPointerException from toString() on a missing error message in onNext
-                        if (!throwable.getMessage().contains("Object.toString()")) {
+                        if (!throwable.toString().contains("Object.toString()")) {
                             callback.onFailure("网络连接错误，请检查网络");
                         }
                     }
@@ -165,11 +165,11 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
                     @Override
                     public void onNext(PositionListEntry positionListEntry) {
                         Log.e(TAG, "----success----");
-                        // "EC03" is shown as a message, and every other code goes to onFailure
-                        // with the server's error text.
+                        // "EC03" is shown as a message, and every other code but "I001" goes to
+                        // onFailure with the server's error text.
                         if (positionListEntry.getResultCD().equals("EC03")) {
                             callback.onMessage(positionListEntry.getErrorMsg().toString());
-                        } else {
+                        } else if (!positionListEntry.getResultCD().equals("I001")) {
                             callback.onFailure(positionListEntry.getErrorMsg().toString());
                         }
                     }

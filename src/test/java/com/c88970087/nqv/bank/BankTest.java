@@ -123,9 +123,17 @@ public class BankTest {
         final RecyclerView cards = withdrawals.getView().findViewById(R.id.with_list);
         TestSupport.await(() -> cards.getAdapter().getItemCount() == 1);
 
-        price.setText("100");
+        // "." is no amount: the screen asks for one and nothing is sent
+        price.setText(".");
         click(withdrawals.getView(), R.id.with_sure);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.trade_login_pwd)).setText(PASSWORD);
+        click(popup.getContentView(), R.id.trade_pwd_commit);
+        assertEquals("请先输入你需要提现的金额！", String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        price.setText("100");
+        click(withdrawals.getView(), R.id.with_sure);
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ((EditText) popup.getContentView().findViewById(R.id.trade_login_pwd)).setText(PASSWORD);
         click(popup.getContentView(), R.id.trade_pwd_commit);
@@ -190,6 +198,13 @@ public class BankTest {
         TestSupport.await(() -> depositRows.getAdapter().getItemCount() == 10);
         assertRow(depositRows, 0, "充值成功", R.color.colorPrimary);
         assertRow(depositRows, 1, "充值处理中", R.color.trade_primary);
+        // a load-more that fails is asked for again by the next one
+        String session = session();
+        MyApp.getInstance().saveUserInfo(new PrefsHelper.PrefEntry("tradeSessionId", "expired"));
+        deposits.onLoadMore();
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        MyApp.getInstance().saveUserInfo(new PrefsHelper.PrefEntry("tradeSessionId", session));
         deposits.onLoadMore();
         TestSupport.await(() -> depositRows.getAdapter().getItemCount() == 11);
 

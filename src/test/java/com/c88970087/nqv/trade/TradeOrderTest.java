@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -75,18 +77,24 @@ public class TradeOrderTest {
         assertEquals("含5.00元手续费", text(screen, R.id.order_service_charge));
         click(screen.findViewById(R.id.order_cost_add));
         assertEquals("60.00元", text(screen, R.id.order_cost_price));
+        CheckBox delivery = screen.findViewById(R.id.order_delivery_check);
+        click(delivery);
 
         pickGoods(screen, 0, 1);
         TestSupport.await(() -> text(screen, R.id.order_goods_type).equals("尿素(WTI)")
                 && "10元/份".equals(text(screen, R.id.order_cost_nine)));
         assertEquals("5份", text(screen, R.id.order_cost_count));
+        // the new goods starts from the defaults, delivery checked with its fee shown
+        assertTrue(delivery.isChecked());
+        assertTrue(!"0元/天".equals(text(screen, R.id.order_delivery_price)));
         click(screen.findViewById(R.id.order_cost_add));
         // the goods already shown: nothing is reset
         pickGoods(screen, 1, 1);
         assertEquals("6份", text(screen, R.id.order_cost_count));
 
-        click(screen.findViewById(R.id.order_delivery_check));
+        click(delivery);
         assertEquals("0元/天", text(screen, R.id.order_delivery_price));
+        click(delivery);
         click(screen.findViewById(R.id.order_2));
         click(screen.findViewById(R.id.order_recharge));
         TestSupport.await(order::isFinishing);
@@ -100,6 +108,7 @@ public class TradeOrderTest {
         assertEquals(6, position.getAmount());
         assertEquals(1, position.getBuySell());
         assertEquals(2000, position.getLimit(), 0.001);
+        assertEquals(1, position.getIsDeferred());
         assertEquals(934, TradeFixture.account().getBalance(), 0.001);
 
         // 5 lots of AG500 cost more than is left: the recharge tab opens
@@ -126,9 +135,13 @@ public class TradeOrderTest {
     public void voucherOrderUsesTheVoucher() {
         TradeFixture.tradeUser();
         String code = TradeFixture.vouchers("AG").get(0).getGoodsCode();
-        JanCangActivity order = orderScreen(new Intent().putExtra("goodsCode", code)
-                .putExtra("orderType", 0x1002).putExtra("goodsType", "AG"));
+        ActivityController<JanCangActivity> opening = Robolectric.buildActivity(JanCangActivity.class, new Intent()
+                .putExtra("goodsCode", code).putExtra("orderType", 0x1002).putExtra("goodsType", "AG")).create();
+        // a lot tap before the cost options have arrived
+        opening.get().findViewById(R.id.order_cost_add).performClick();
+        JanCangActivity order = opening.start().postCreate(null).resume().visible().get();
         View screen = order.getWindow().getDecorView();
+        TestSupport.await(() -> "10元/份".equals(text(screen, R.id.order_cost_nine)));
         assertTrue(screen.findViewById(R.id.order_voucher).isSelected());
         assertEquals("1份", text(screen, R.id.order_cost_count));
         assertEquals("0.00元", text(screen, R.id.order_actual_price));
@@ -140,6 +153,7 @@ public class TradeOrderTest {
         PositionListEntry.PositionListBean position = TradeFixture.positions().get(0);
         assertEquals(1, position.getIsVoucher());
         assertEquals(2, position.getBuySell());
+        assertEquals(1, position.getIsDeferred());
     }
 
     /** The first voucher row of the voucher screen started with type, once its page has loaded. */

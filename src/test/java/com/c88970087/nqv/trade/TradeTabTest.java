@@ -2,6 +2,7 @@ package com.c88970087.nqv.trade;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,8 +15,10 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.c88970087.nqv.R;
 import com.c88970087.nqv.TestSupport;
 import com.c88970087.nqv.been.trade.AccountInfoEntry;
+import com.c88970087.nqv.been.trade.PositionListEntry;
 import com.c88970087.nqv.config.MyApp;
 import com.c88970087.nqv.repository.TradeRepository;
+import com.c88970087.nqv.repository.TradeRepository2;
 import com.c88970087.nqv.ui.activity.MainActivity;
 import com.c88970087.nqv.ui.activity.trade.AuthenticationActivity;
 import com.c88970087.nqv.ui.activity.trade.BankActivity;
@@ -25,6 +28,7 @@ import com.c88970087.nqv.ui.activity.trade.RetrievePasswordActivity;
 import com.c88970087.nqv.ui.activity.trade.VoucherActivity;
 import com.c88970087.nqv.ui.activity.web.MeWebActivity;
 import com.c88970087.nqv.ui.popup.trade.TradeDeliveryPopup;
+import com.shop.api.ApiCallback;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import org.junit.Test;
@@ -35,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.been.chart.CurLineChartEntry;
+
+import java.util.List;
 
 import static com.c88970087.nqv.TestSupport.click;
 import static com.c88970087.nqv.trade.TradeFixture.text;
@@ -130,6 +136,33 @@ public class TradeTabTest {
             click(tab.findViewById(buttons[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void positionListReachesTheScreensOnTheMainThread() {
+        TradeFixture.tradeUser();
+        TradeFixture.fund(1000);
+        TradeFixture.openPosition("AG10");
+        final Thread[] thread = new Thread[1];
+        TradeRepository2.getInstance().loadPositionList(TradeFixture.loginId(), TradeFixture.session(),
+                new ApiCallback<List<PositionListEntry.PositionListBean>>() {
+                    @Override
+                    public void onSuccess(List<PositionListEntry.PositionListBean> positions) {
+                        thread[0] = Thread.currentThread();
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        throw new AssertionError(error);
+                    }
+
+                    @Override
+                    public void onMessage(String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+        TestSupport.await(() -> thread[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), thread[0]);
     }
 
     @Test

@@ -22,7 +22,7 @@ public interface OpenPositionApi {
     @POST("/api/trades/position/open")
     Observable<JanCangBeen> openPosition(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
                                   @Field("Code") String code, @Field("BS") String bs, @Field("Amount") String number,
-                                  @Field("Price") String price, @Field("Limit") String limit, @Field("Stop") String stop, @Field("Deferred ") String time);
+                                  @Field("Price") String price, @Field("Limit") String limit, @Field("Stop") String stop, @Field("Deferred") String time);
 
     /**
      * 使用抵用券开仓
@@ -34,5 +34,5 @@ public interface OpenPositionApi {
     Observable<JanCangBeen> openVoucherPosition(@Field("LoginId") String loginId, @Field("SessionId") String sessionID,
                                          @Field("code") String code, @Field("BS") String bs, @Field("amount") String number,
                                          @Field("price") String price, @Field("limit") String limit, @Field("stop") String stop,
-                                         @Field("deferred ") String time);
+                                         @Field("deferred") String time);
 }

@@ -94,10 +94,10 @@ public class TradePresenter {
             for (int i = 0; i < positions.size(); i++) {
                 PositionListEntry.PositionListBean position = positions.get(i);
                 if (position.getTypeCode().equals(entry.getTypeCode())) {
-                    // An unchanged price on a matching position returns from the whole method.
-                    // Later positions, the total and the view are left untouched for this tick.
+                    // An unchanged price leaves this position as it is; later positions and the
+                    // total still take the tick.
                     if (entry.getCurPrice() == position.getClosePrice()) {
-                        return;
+                        continue;
                     }
                     // Buy (1) gains when the price rises and the other side gains when it falls.
                     // Example: buy, close 100.0, tick 100.5, amount 2, per lot 10 gives 0.5 × 2 ×

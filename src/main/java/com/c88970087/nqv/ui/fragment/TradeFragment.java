@@ -337,11 +337,14 @@ public class TradeFragment extends BaseFragment implements PositionView {
                             fragmentRef.get().showMessage2("网络连接异常请检查网络后重试");
                             fragmentRef.get().retryCount = 0;
                             // The reload starts 10,000 ms later and runs on the Timer's own
-                            // thread, not on this handler's thread.
-                            new Timer().schedule(new TimerTask() {
+                            // thread, not on this handler's thread, if the fragment is still
+                            // there; the Timer's thread ends after that one run.
+                            final Timer timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    fragmentRef.get().loadData();
+                                    timer.cancel();
+                                    if (fragmentRef.get() != null) fragmentRef.get().loadData();
                                 }
                             }, 10 * 1000);
                         }
@@ -636,6 +639,8 @@ public class TradeFragment extends BaseFragment implements PositionView {
         super.onDestroy();
         // Pairs with the registerReceiver call in initViews.
         getActivity().unregisterReceiver(realTimeReceiver);
+        // Queued retries would reach a fragment that is gone.
+        messageHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

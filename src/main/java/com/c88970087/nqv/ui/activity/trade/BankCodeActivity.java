@@ -124,12 +124,12 @@ public class BankCodeActivity extends BaseActivity {
 			BufferedOutputStream bos = new BufferedOutputStream(outputStream);
 			// 100 is the highest JPEG quality setting.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			// Sends a media scanner broadcast for the save directory.
+			// Closing the buffered stream flushes its last bytes into the file first.
+			bos.close();
+			// Sends a media scanner broadcast for the saved file.
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			intent.setData(Uri.fromFile(directoryFile));
+			intent.setData(Uri.fromFile(jpgfile));
 			sendBroadcast(intent);
-			outputStream.flush();
-			outputStream.close();
 		} catch (IOException e) {
 			Log.e("TAG", e.toString());
 			e.printStackTrace();

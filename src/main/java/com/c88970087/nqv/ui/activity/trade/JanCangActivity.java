@@ -301,6 +301,7 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
             deliveryPrice = "0元/天";
         }
         //默认勾选
+        orderDeliveryCheck.setChecked(true);
         deliveryChecked = true;
         orderCostPrice.setText(costPrice);
         orderActualPrice.setText(actualPrice);
@@ -585,12 +586,13 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
      * 体验券状态更新
      */
     private void refreshVoucherState() {
-        // When a voucher code is set, costOptions must hold an entry at costIndex.
+        // With a voucher code set, the voucher is selected only once costOptions holds an entry
+        // at costIndex with that code.
         if (voucherCode != null && voucherCode.length() > 0) {
             orderVoucher.setVisibility(View.VISIBLE);
             voucherDel.setSelected(true);
             //判断是否是体验券
-            String code = costOptions.get(costIndex).getCode();
+            String code = costOptions != null && costIndex < costOptions.size() ? costOptions.get(costIndex).getCode() : null;
             if (voucherCode.equals(code)) {
                 String costPrice = formatMoney(0) + "元";
                 String actualPrice = formatMoney(0) + "元";
@@ -627,7 +629,7 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
      * 提交订单
      */
     private void submitOrder() {
-        if (costOptions != null && costOptions.size() >= 1) {
+        if (costOptions != null && costIndex < costOptions.size()) {
             String goodsCode = costOptions.get(costIndex).getCode();
             // Only the low four bits of orderType are sent as the order type, so 0x1001 becomes
             // "1" and the default 0 becomes "0".
@@ -655,7 +657,7 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
                 }
             }
         } else {
-            // With no cost options nothing is submitted; the options are requested again.
+            // With no cost option at costIndex nothing is submitted; the options are requested again.
             resetOrder(); //重新加载商品列表
         }
     }

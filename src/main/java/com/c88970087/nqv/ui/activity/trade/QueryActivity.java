@@ -388,6 +388,8 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
     @Override public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(realTimeReceiver);
+        // Queued retries would reach a screen that is gone.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override public void showTabs(List<CharSequence> products) {
@@ -568,12 +570,14 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
                             activityRef.get().showToast2("网络连接异常请检查网络后重试");
                             activityRef.get().retryCount = 0;//清零
                             // After giving up, the counter is reset and account data is requested
-                            // again 10 seconds later from the Timer's own thread.
-                            Timer timer = new Timer();
+                            // again 10 seconds later from the Timer's own thread, if the screen is
+                            // still there; the Timer's thread ends after that one run.
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    activityRef.get().requestAccountData();
+                                    timer.cancel();
+                                    if (activityRef.get() != null) activityRef.get().requestAccountData();
                                 }
                             }, 10000);//10秒后重新请求
                         }

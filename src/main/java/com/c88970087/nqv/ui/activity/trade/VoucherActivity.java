@@ -67,7 +67,7 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
             binder.fetchGoodsList(new DataCallback<List<GoodsListEntry.GoodsListBean>>() {
                 @Override
                 public void onFailure(String error) {
-
+                    showMessage2(error);
                 }
 
                 @Override
@@ -226,6 +226,9 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
             } else {
                 adapter.updateVouchers(true, vouchers, pageIndex);
             }
+        } else if (pageStates.get(pageIndex).count > 0) {
+            // An empty later batch ends paging like a short one; the loaded vouchers stay.
+            pageStates.get(pageIndex).hasMore = true;
         } else {
             adapter.showListOrEmpty(pageIndex, false);
         }
@@ -252,6 +255,10 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
     public void showMessage(String goodsCode) {
         int pageIndex = indexOfGoods(goodsCode);
         adapter.stopLoading(pageIndex);
+        // A failed load-more leaves its batch to be asked for again.
+        if (pageStates.get(pageIndex).count > 0) {
+            pageStates.get(pageIndex).count--;
+        }
     }
 
     @Override

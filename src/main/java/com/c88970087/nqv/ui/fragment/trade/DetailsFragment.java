@@ -98,6 +98,10 @@ public class DetailsFragment extends BaseFragment implements
       case 2:
         tradeService.loadRechargeList(loginId, sessionId, null, offset, pageSize + "", new ApiCallback<List<RechargeListEntry.DepositListBean>>() {
           @Override public void onFailure(String msg) {
+            // A failed load-more leaves the page to be asked for again.
+            if (pageIndex > 0) {
+              pageIndex--;
+            }
             if (infoDateLoad.isLoadingMore()) {
               infoDateLoad.setLoadingMore(false);
             }
@@ -142,6 +146,10 @@ public class DetailsFragment extends BaseFragment implements
           }
 
           @Override public void onMessage(String msg) {
+            // A failed load-more leaves the page to be asked for again.
+            if (pageIndex > 0) {
+              pageIndex--;
+            }
             if (infoDateLoad.isLoadingMore()) {
               infoDateLoad.setLoadingMore(false);
             }
@@ -155,6 +163,10 @@ public class DetailsFragment extends BaseFragment implements
       case 3:
         tradeService.loadWithdrawList(loginId, sessionId, null, offset, pageSize + "", new ApiCallback<List<WithListEntry.WithdrawListBean>>() {
           @Override public void onFailure(String msg) {
+            // A failed load-more leaves the page to be asked for again.
+            if (pageIndex > 0) {
+              pageIndex--;
+            }
             if (infoDateLoad.isLoadingMore()) {
               infoDateLoad.setLoadingMore(false);
             }
@@ -194,6 +206,10 @@ public class DetailsFragment extends BaseFragment implements
           }
 
           @Override public void onMessage(String msg) {
+            // A failed load-more leaves the page to be asked for again.
+            if (pageIndex > 0) {
+              pageIndex--;
+            }
             if (infoDateLoad.isLoadingMore()) {
               infoDateLoad.setLoadingMore(false);
             }
