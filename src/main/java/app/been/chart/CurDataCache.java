@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class CurDataCache {
-    private static CurDataCache instance = null;
+    private static volatile CurDataCache instance = null;
     private static final String TAG = CurDataCache.class.getSimpleName();
 
     /**
@@ -75,7 +75,7 @@ public class CurDataCache {
         return instance;
     }
 
-    public List<Entry> getData(String typeCode) {
+    public synchronized List<Entry> getData(String typeCode) {
         List<Entry> entries = new ArrayList<Entry>();
         // An unknown typeCode gives an empty list, not null.
         if (mCache.get(typeCode) != null) {

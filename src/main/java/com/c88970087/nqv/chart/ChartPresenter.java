@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public class ChartPresenter {
     private final static String logTag = ChartPresenter.class.getSimpleName();
-    private static ChartPresenter instance = null;
+    private static volatile ChartPresenter instance = null;
     private Context context;
     /**
      * Written from network callbacks and read by the getters. Real-time high, low, open and close
@@ -346,6 +346,7 @@ public class ChartPresenter {
             public void onFailure(String exception) {
                 if (listeners != null && listeners.size() > 0) {
                     for (LineChartView view : listeners) {
+                        view.showError(exception);
                     }
                 }
             }
@@ -423,6 +424,10 @@ public class ChartPresenter {
         }
 
         listeners.add(listener);
+    }
+
+    public void removeListener(LineChartView listener) {
+        listeners.remove(listener);
     }
 
     public void setQuoteView(HomeView view) {

@@ -39,13 +39,13 @@ public class MyKMakerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry entry, Highlight highlight) {
-        // Always shows the first price item, whichever entry is highlighted, so the list must not
-        // be empty.
-        dateLabel.setText(priceItems.get(0).getPriceDateTime());
-        openLabel.setText("开盘：" + priceItems.get(0).getOpen());
-        closeLabel.setText("收盘：" + priceItems.get(0).getClose());
-        highLabel.setText("最高：" + priceItems.get(0).getHigh());
-        lowLabel.setText("最低：" + priceItems.get(0).getLow());
+        // A candle's x is its index in the price items, so the touched entry picks its own item.
+        CandleChartEntry.PriceItemListBean item = priceItems.get((int) entry.getX());
+        dateLabel.setText(item.getPriceDateTime());
+        openLabel.setText("开盘：" + item.getOpen());
+        closeLabel.setText("收盘：" + item.getClose());
+        highLabel.setText("最高：" + item.getHigh());
+        lowLabel.setText("最低：" + item.getLow());
     }
 
     @Override

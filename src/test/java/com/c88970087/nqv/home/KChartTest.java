@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
 import com.app.span.PrefsHelper;
 import com.app.util.DateHelper;
 import com.c88970087.nqv.R;
@@ -14,7 +16,9 @@ import com.c88970087.nqv.ui.activity.MainActivity;
 import com.c88970087.nqv.ui.activity.home.KChartActivity;
 import com.c88970087.nqv.ui.activity.trade.JanCangActivity;
 import com.c88970087.nqv.ui.activity.trade.LoginTradeActivity;
+import com.c88970087.nqv.widget.MyKMakerView;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -23,8 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.been.chart.CandleChartEntry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class KChartTest {
@@ -37,7 +49,8 @@ public class KChartTest {
         TestSupport.await(() -> presenter.getCurPrice("AG") > 0);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), KChartActivity.class).putExtra("goodsType", "AG");
-        KChartActivity k = Robolectric.buildActivity(KChartActivity.class, open).setup().get();
+        ActivityController<KChartActivity> screen = Robolectric.buildActivity(KChartActivity.class, open).setup();
+        KChartActivity k = screen.get();
         TestSupport.connect();
         TextView title = k.findViewById(R.id.kchart_title);
         TextView price = k.findViewById(R.id.kchart_cur_price);
@@ -61,6 +74,12 @@ public class KChartTest {
         assertEquals(3, chart.getLineData().getDataSetCount());
         ((CheckBox) k.findViewById(R.id.chart_ma5)).performClick();
         assertEquals(2, chart.getLineData().getDataSetCount());
+        // the marker of a touched candle shows that candle's own item
+        List<CandleChartEntry.PriceItemListBean> items = new Gson().fromJson(
+                TestSupport.get("/api/prices/kchart/get?goodsType=AG&chartType=2"), CandleChartEntry.class).getPriceItemList();
+        MyKMakerView marker = new MyKMakerView(k, R.layout.layout_k_marker, new ArrayList<>(items));
+        marker.refreshContent(chart.getCandleData().getDataSetByIndex(0).getEntryForIndex(3), null);
+        assertEquals(items.get(3).getPriceDateTime(), ((TextView) marker.findViewById(R.id.dateLabel)).getText().toString());
 
         // day candles: labelled by month
         k.findViewById(R.id.kchart_day).performClick();
@@ -82,6 +101,23 @@ public class KChartTest {
         assertEquals(JanCangActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("AG", order.getStringExtra("goodsType"));
         assertEquals(4098, order.getIntExtra("orderType", 0));
+
+        // leaving the screen: the presenter holds none of its views any more
+        Fragment line = k.getSupportFragmentManager().getFragments().get(0);
+        screen.destroy();
+        assertNull(field(presenter, "tradeInfoView"));
+        assertNull(field(presenter, "chartView"));
+        assertFalse(((List<?>) field(presenter, "listeners")).contains(line));
+    }
+
+    private static Object field(ChartPresenter presenter, String name) {
+        try {
+            java.lang.reflect.Field f = ChartPresenter.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(presenter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JsonArray candles(String chartType) {

@@ -131,6 +131,9 @@ public class KChartActivity extends BaseActivity implements NewsView {
         super.onDestroy();
         // Pairs with the bindService call in initViews.
         unbindService(serviceConnection);
+        if (quoteManager != null) {
+            quoteManager.setTradeInfoView(null);
+        }
     }
 
     /**

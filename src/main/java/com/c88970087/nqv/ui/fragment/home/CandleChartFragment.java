@@ -129,7 +129,10 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
                 if (hasMessages(1)) {
                     removeMessages(1);
                 }
-                fragmentRef.get().refreshChart();
+                CandleChartFragment fragment = fragmentRef.get();
+                if (fragment != null && fragment.mCombinedChart != null) {
+                    fragment.refreshChart();
+                }
             }
         }
     }
@@ -480,6 +483,9 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
     public void onDestroy() {
         super.onDestroy();
 
+        if (presenter != null) {
+            presenter.setChartView(null);
+        }
         getActivity().unregisterReceiver(kChartReceiver);
     }
 }

@@ -125,12 +125,12 @@ public class LineChartFragment extends BaseFragment implements LineChartView, On
         // non-null here.
         if (entries != null && entries.size() > 0) {
             if (goodsType.equals(type)) {
-                LineData lineData = mLineChart.getLineData();
                 xAxis = mLineChart.getXAxis();
                 xAxis.setAxisMinimum(entries.get(0).getX());
                 dataSet.clear();
                 dataSet.setValues(entries);
-                lineData.addDataSet(dataSet);
+                // Attaches the data built at setup, which had none attached when it had no entries.
+                mLineChart.setData(lineData);
                 // Redraws go through the handler so that a burst of updates produces one refresh.
                 handler.sendEmptyMessage(1);
             }
@@ -411,13 +411,17 @@ public class LineChartFragment extends BaseFragment implements LineChartView, On
                 if (hasMessages(1)) {
                     removeMessages(1);
                 }
-                fragmentRef.get().refreshChart();
+                LineChartFragment fragment = fragmentRef.get();
+                if (fragment != null) {
+                    fragment.refreshChart();
+                }
             }
         }
     }
 
     @Override
     public void onDestroy() {
+        presenter.removeListener(this);
         // This must unregister from the same activity the receiver was registered on in initViews.
         if (detail) {
             getActivity().unregisterReceiver(receiver);
