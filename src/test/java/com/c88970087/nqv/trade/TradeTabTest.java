@@ -83,6 +83,11 @@ public class TradeTabTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** How many detail views the history row at position shows: 1 when its panel is open. */
+    private static int panel(RecyclerView history, int position) {
+        return ((ViewGroup) history.getLayoutManager().findViewByPosition(position).findViewById(R.id.his_group)).getChildCount();
+    }
+
     private static double money(View root, int id) {
         return Double.parseDouble(text(root, id).replace(",", "").replace("+", ""));
     }
@@ -238,8 +243,14 @@ public class TradeTabTest {
         TestSupport.await(() -> history.getLayoutManager().findViewByPosition(0) != null);
         View first = history.getLayoutManager().findViewByPosition(0);
         click(first.findViewById(R.id.group));
-        TestSupport.await(() -> ((ViewGroup) history.getLayoutManager().findViewByPosition(0)
-                .findViewById(R.id.his_group)).getChildCount() == 1);
+        TestSupport.await(() -> panel(history, 0) == 1);
+        // a refresh draws the rows closed: tapping another row then opens that one alone
+        SwipeToLoadLayout pull = screen.findViewById(R.id.info_date_load);
+        pull.setRefreshing(true);
+        TestSupport.await(() -> !pull.isRefreshing() && history.getAdapter().getItemCount() == 10 && panel(history, 0) == 0);
+        click(history.getLayoutManager().findViewByPosition(1).findViewById(R.id.group));
+        TestSupport.await(() -> panel(history, 1) == 1);
+        assertEquals(0, panel(history, 0));
 
         click(row(screen, 0).findViewById(R.id.position_close));
         TestSupport.await(() -> current.getAdapter().getItemCount() == 0);

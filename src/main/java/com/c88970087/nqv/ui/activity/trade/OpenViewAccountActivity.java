@@ -272,7 +272,7 @@ public class OpenViewAccountActivity extends BaseActivity implements CompoundBut
         switch (buttonView.getId()) {
             case R.id.trade_pwd1_visible:
                 if (isChecked) {
-                    tradeFirstPwd.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    tradeFirstPwd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     tradeFirstPwd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -282,7 +282,7 @@ public class OpenViewAccountActivity extends BaseActivity implements CompoundBut
                 break;
             case R.id.trade_pwd2_visible:
                 if (isChecked) {
-                    tradeSecondPwd.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    tradeSecondPwd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     tradeSecondPwd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                 }
