@@ -24,6 +24,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
+import java.util.Properties;
 import java.util.Random;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -136,6 +137,29 @@ public final class TestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MainService.class), binder);
         return service;
+    }
+
+    /**
+     * Runs body as on a lost network: repository's singleton is built anew against a closed port,
+     * and once body ends the next getInstance() reaches the stand-in again.
+     */
+    public static void offline(Class<?> repository, Runnable body) {
+        Properties saved = (Properties) System.getProperties().clone();
+        try {
+            Field instance = repository.getDeclaredField("instance");
+            instance.setAccessible(true);
+            System.setProperty("nqv.main.url", "http://127.0.0.1:1");
+            System.setProperty("nqv.admin.url", "http://127.0.0.1:1");
+            instance.set(null, null);
+            try {
+                body.run();
+            } finally {
+                System.setProperties(saved);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -237,8 +237,10 @@ public class MarketRepository
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure("数据解析错误");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure("流异常");
                         }
                     }
 
@@ -319,8 +321,10 @@ public class MarketRepository
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure("数据解析错误");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure("流异常");
                         }
                     }
 

@@ -87,6 +87,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure("数据解析错误");
                         } catch (IOException e) {
                             e.printStackTrace();
                             callback.onFailure("流异常");
@@ -195,7 +196,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onFailure("网络连接错误，请检查网络");
                     }
 
                     @Override
@@ -208,7 +209,6 @@ public class UserManager extends RetrofitProvider implements UserApi{
                             String state=object.optString("state");
                             if (state.equals("ok")) {
                                 String token=object.optString("token");
-                                callback.onSuccess(token);
 
                                 //存储用户信息
                                 entries[0]=new PrefEntry("loginId",loginId);
@@ -219,8 +219,9 @@ public class UserManager extends RetrofitProvider implements UserApi{
                                 // handler as a parse error.
                                 if (!MyApp.getInstance().saveUserInfo(entries))
                                     throw new JSONException("用户信息存储异常！");
+                                callback.onSuccess(token);
 
-                            }  else if (state.equals("fail")){
+                            }  else {
                                 String msg=object.optString("msg");
                                 callback.onFailure(msg);
                             }
@@ -276,6 +277,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
                             callback.onFailure("数据解析错误");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure("流异常");
                         }
                     }
                 });
@@ -318,7 +320,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            callback.onFailure("数据解析错误");
                         } catch (IOException e) {
                             e.printStackTrace();
                             callback.onFailure("流异常");

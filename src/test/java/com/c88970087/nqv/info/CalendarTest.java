@@ -8,6 +8,7 @@ import android.view.View;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.c88970087.nqv.R;
 import com.c88970087.nqv.TestSupport;
+import com.c88970087.nqv.repository.MarketRepository;
 import com.c88970087.nqv.ui.activity.MainActivity;
 import com.c88970087.nqv.ui.fragment.info.DateInfoFragment;
 import com.c88970087.nqv.ui.fragment.info.OtherFragment;
@@ -71,5 +72,32 @@ public class CalendarTest {
         // a day without holidays shows the empty view
         pager.setCurrentItem(pager.getCurrentItem() - 1);
         TestSupport.await(() -> rows(other) == 0);
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        TestSupport.bindMainService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_info).performClick();
+        TestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("info.Market") != null);
+        main.findViewById(R.id.rg_data).performClick();
+        TestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("info.Other") != null);
+        OtherFragment other = (OtherFragment) main.getSupportFragmentManager().findFragmentByTag("info.Other");
+        main.findViewById(R.id.rg_event).performClick();
+        ViewPager pager = other.getView().findViewById(R.id.nav_pager);
+        pager.setCurrentItem(pager.getCurrentItem() + 3);
+        // the stand-in has eleven events three days on: a full first page of ten
+        TestSupport.await(() -> rows(other) == 10);
+        SwipeToLoadLayout load = shownPage(other).findViewById(R.id.info_date_load);
+
+        TestSupport.offline(MarketRepository.class, () -> {
+            load.setLoadingMore(true);
+            TestSupport.await(() -> !load.isLoadingMore());
+        });
+        assertEquals(10, rows(other));
+        // back online, the next load-more brings the second page's one event
+        load.setLoadingMore(true);
+        TestSupport.await(() -> !load.isLoadingMore());
+        assertEquals(11, rows(other));
     }
 }

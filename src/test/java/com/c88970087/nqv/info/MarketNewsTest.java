@@ -2,11 +2,14 @@ package com.c88970087.nqv.info;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.c88970087.nqv.R;
 import com.c88970087.nqv.TestSupport;
+import com.c88970087.nqv.repository.MarketRepository;
 import com.c88970087.nqv.ui.activity.MainActivity;
 import com.c88970087.nqv.ui.activity.web.ArticleContentActivity;
 import com.c88970087.nqv.ui.fragment.info.MarketFragment;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +51,20 @@ public class MarketNewsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleContentActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(Integer.parseInt(next.getStringExtra("newsId")) > 0);
+    }
+
+    @Test
+    public void aTapOnTheBannerBeforeAnyHasLoadedOpensNothing() {
+        TestSupport.bindMainService();
+        TestSupport.offline(MarketRepository.class, () -> {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.main_info).performClick();
+            TestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("info.Market") != null);
+            View banner = main.getSupportFragmentManager().findFragmentByTag("info.Market").getView().findViewById(R.id.info_market_banner);
+            shadowOf(main).clearNextStartedActivities();
+            banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+            banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 20, 0));
+            assertNull(shadowOf(main).getNextStartedActivity());
+        });
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.c88970087.nqv.R;
 import com.c88970087.nqv.TestSupport;
 import com.c88970087.nqv.config.MyApp;
+import com.c88970087.nqv.repository.UserManager;
 import com.c88970087.nqv.ui.activity.my.LoginActivity;
 import com.c88970087.nqv.ui.activity.my.LoginUsePwdActivity;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +76,18 @@ public class PasswordLoginTest {
         // the SMS screen then closes with "ok" too
         shadowOf(sms).receiveResult(toPwd, Activity.RESULT_OK, shadowOf(pwd).getResultIntent());
         assertEquals("ok", shadowOf(sms).getResultIntent().getStringExtra("state"));
+    }
+
+    @Test
+    public void aLostNetworkAtLoginIsShownAndTheScreenStays() {
+        MyApp.getInstance().clearSessions();
+        TestSupport.offline(UserManager.class, () -> {
+            LoginUsePwdActivity pwd = Robolectric.buildActivity(LoginUsePwdActivity.class).setup().get();
+            ((EditText) pwd.findViewById(R.id.login_phone)).setText(TestSupport.newPhone());
+            ((EditText) pwd.findViewById(R.id.login_pwd)).setText("abc123");
+            TestSupport.click(pwd.findViewById(R.id.login_account_sure));
+            TestSupport.await(() -> "网络连接错误，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(pwd.isFinishing());
+        });
     }
 }

@@ -142,6 +142,8 @@ public class DateInfoFragment extends BaseFragment implements OnLoadMoreListener
                 // Both indicators are stopped on failure too, so neither spinner is left running.
                 if (infoDateLoad.isLoadingMore()) infoDateLoad.setLoadingMore(false);
                 if (infoDateLoad.isRefreshing()) infoDateLoad.setRefreshing(false);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (DateInfoFragment.this.page > 1) DateInfoFragment.this.page--;
             }
 
             @Override
@@ -193,6 +195,7 @@ public class DateInfoFragment extends BaseFragment implements OnLoadMoreListener
                 showToast(errorMessage);
                 if (infoDateLoad.isLoadingMore()) infoDateLoad.setLoadingMore(false);
                 if (infoDateLoad.isRefreshing()) infoDateLoad.setRefreshing(false);
+                if (DateInfoFragment.this.page > 1) DateInfoFragment.this.page--;
             }
 
             @Override
@@ -228,6 +231,7 @@ public class DateInfoFragment extends BaseFragment implements OnLoadMoreListener
                 showToast(errorMessage);
                 if (infoDateLoad.isLoadingMore()) infoDateLoad.setLoadingMore(false);
                 if (infoDateLoad.isRefreshing()) infoDateLoad.setRefreshing(false);
+                if (DateInfoFragment.this.page > 1) DateInfoFragment.this.page--;
             }
 
             @Override

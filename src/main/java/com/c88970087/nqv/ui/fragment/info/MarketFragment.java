@@ -343,7 +343,9 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
                 break;
             case MotionEvent.ACTION_UP:
                 if (moved == 0) {
-                    openArticle(infoMarketBanner.getCurrentItem()%bannerList.size(),0);
+                    // A tap before any banner has loaded opens nothing.
+                    if (bannerList != null && bannerList.size() > 0)
+                        openArticle(infoMarketBanner.getCurrentItem()%bannerList.size(),0);
                 } else {
                     resumeAutoScroll = true;
                     handler.sendEmptyMessageDelayed(0, 3000);
