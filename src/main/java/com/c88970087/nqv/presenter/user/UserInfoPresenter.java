@@ -26,6 +26,8 @@ public class UserInfoPresenter {
     // the view is refreshed only once neither request is still pending
     private boolean nicknameUpdating = false;
     private boolean avatarUploading = false;
+    // set when a success held back its refresh; the other request's failure then refreshes
+    private boolean refreshHeld = false;
 
     public UserInfoPresenter(UserInfoView view) {
         this.view = view;
@@ -84,6 +86,7 @@ public class UserInfoPresenter {
                 avatarUploading = false;
                 if(view != null) {
                     view.showMessage2(error);
+                    if (refreshHeld) view.setupStatusBar();
                 }
             }
 
@@ -92,6 +95,7 @@ public class UserInfoPresenter {
                 avatarUploading = false;
                 if(view != null) {
                     view.showMessage(msg);
+                    if (refreshHeld) view.setupStatusBar();
                 }
             }
 
@@ -104,6 +108,8 @@ public class UserInfoPresenter {
                     // this one refreshes.
                     if(!nicknameUpdating) {
                         view.setupStatusBar();
+                    } else {
+                        refreshHeld = true;
                     }
                 }
             }
@@ -127,6 +133,7 @@ public class UserInfoPresenter {
                 nicknameUpdating = false;
                 if(view != null) {
                     view.showMessage2(error);
+                    if (refreshHeld) view.setupStatusBar();
                 }
             }
 
@@ -135,6 +142,7 @@ public class UserInfoPresenter {
                 nicknameUpdating = false;
                 if(view != null) {
                     view.showMessage(msg);
+                    if (refreshHeld) view.setupStatusBar();
                 }
             }
 
@@ -146,6 +154,8 @@ public class UserInfoPresenter {
                     // refreshes once for both.
                     if (!avatarUploading) {
                         view.setupStatusBar();
+                    } else {
+                        refreshHeld = true;
                     }
                 }
             }

@@ -24,6 +24,7 @@ import com.c88970087.nqv.adapter.MallAdapter;
 import com.c88970087.nqv.base.BaseActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,8 +64,8 @@ public class RankMallActivity extends BaseActivity {
             // Images are decoded on every bind. If a file cannot be opened, the error is logged
             // and the recycled holder keeps its previous icon.
             AssetManager asset =context.getAssets();
-            try {
-                Bitmap bitmap= BitmapFactory.decodeStream(asset.open(item.imagePath));
+            try (InputStream in = asset.open(item.imagePath)) {
+                Bitmap bitmap= BitmapFactory.decodeStream(in);
                 holder.iconView.setImageBitmap(bitmap);
             }catch (Exception e){
                 Log.e("TAG","-------"+e.toString());

@@ -124,7 +124,7 @@ public class RankSucActivity extends BaseActivity implements RankView {
         if (items!=null&&items.size()>0){
             Log.e("TAG", "--------->>requestProfitSuccecss"+items.size());
             // 10 is treated as a full page, so a shorter page ends the list. A null or empty
-            // response changes neither the flag nor the items, but still stops loading.
+            // response changes no items and ends the list too, and still stops loading.
             if (items.size() < 10) {
                 profitNoMore = true;
             } else {
@@ -135,6 +135,8 @@ public class RankSucActivity extends BaseActivity implements RankView {
             }else{
                 pageAdapter.addProfitItems(true,items);
             }
+        } else {
+            profitNoMore = true;
         }
         pageAdapter.finishProfitLoading();
     }
@@ -169,6 +171,8 @@ public class RankSucActivity extends BaseActivity implements RankView {
             }else{
                 pageAdapter.addWinItems(true,items);
             }
+        } else {
+            winNoMore = true;
         }
         pageAdapter.finishWinLoading();
     }
