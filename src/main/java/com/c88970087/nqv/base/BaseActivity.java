@@ -56,6 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        MyApp.getInstance().unregisterActivity(this);
         super.onDestroy();
     }
 

@@ -137,6 +137,10 @@ public class MyApp extends Application {
         activities.add(activity);
     }
 
+    public void unregisterActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     /**
      * Mirrors the three known keys into the in-memory UserInfo, then persists every entry. Other
      * keys are saved but not mirrored. The String casts throw ClassCastException if these keys

@@ -199,10 +199,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     //切换到交易页
     public void selectTradeTab() {
-        // Setting currentTab before check lets onCheckedChanged perform the actual switch and
-        // login checks.
+        // Checking the button before setting currentTab lets onCheckedChanged perform the actual
+        // switch and login checks while currentTab still holds the tab to return to. setChecked
+        // reports the change once, where mainRg.check would report it twice.
+        ((RadioButton) mainRg.findViewById(R.id.main_trade)).setChecked(true);
         currentTab = R.id.main_trade;
-        mainRg.check(currentTab);
     }
 
     //进行Fragment切换
@@ -290,6 +291,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     showMyTab();
                 }
             }
+        } else if (requestCode == 1101 || requestCode == 1102) {
+            // A login screen closed without a result counts as "fail"; onResume checks the tab.
+            currentTab = tabBeforeLogin;
         }
     }
 
