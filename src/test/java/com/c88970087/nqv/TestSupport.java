@@ -96,6 +96,11 @@ public final class TestSupport {
         return main;
     }
 
+    /** MainService's binder that launchMain hands over. */
+    public static MainService.ServiceBinder binder() {
+        return (MainService.ServiceBinder) binder;
+    }
+
     /** Hands MainService's binder to the connections bound since the last call. */
     public static void connect() {
         List<ServiceConnection> bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections();

@@ -1,5 +1,7 @@
 package com.c88970087.nqv.home;
 
+import android.content.ComponentName;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,19 +11,29 @@ import com.bumptech.glide.request.Request;
 import com.c88970087.nqv.R;
 import com.c88970087.nqv.TestSupport;
 import com.c88970087.nqv.chart.ChartPresenter;
+import com.c88970087.nqv.server.MainService;
 import com.c88970087.nqv.ui.activity.MainActivity;
 import com.c88970087.nqv.ui.activity.home.RankMallActivity;
 import com.c88970087.nqv.ui.activity.home.RankSucActivity;
 import com.c88970087.nqv.ui.activity.trade.LoginTradeActivity;
 import com.c88970087.nqv.ui.activity.web.ArticleContentActivity;
+import com.c88970087.nqv.ui.fragment.HomeFragment;
 import com.c88970087.nqv.widget.MarqueeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.been.goods.GoodsListEntry.GoodsListBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -70,5 +82,40 @@ public class HomeTabTest {
         v.findViewById(R.id.home_rank_rsi).performClick();
         TestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("Info") != null
                 && main.getSupportFragmentManager().findFragmentByTag("Info").isVisible());
+    }
+
+    @Test
+    public void goodsButtonsAndChartPagesWaitForTheGoodsList() {
+        // a new process whose MainService has not connected yet: no goods are known
+        TestSupport.freshPresenter();
+        Arrays.fill(HomeFragment.goodsTypeCodes, null);
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), MainService.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View v = HomeSupport.home(main).getView();
+        ViewPager charts = v.findViewById(R.id.home_chart_vp);
+
+        TestSupport.click(v.findViewById(R.id.goods_check_2));
+        assertEquals(0, charts.getCurrentItem());
+        // swiping still turns the chart page
+        charts.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, charts.getCurrentItem());
+    }
+
+    @Test
+    public void moreThanTwoGoodsFillTheTwoGoodsButtons() {
+        MainActivity main = TestSupport.launchMain();
+        View v = HomeSupport.home(main).getView();
+        TextView goods1 = v.findViewById(R.id.goods_1);
+        TextView goods2 = v.findViewById(R.id.goods_2);
+        TestSupport.await(() -> goods2.getText().length() > 0);
+
+        // the goods query answers a third goods
+        TestSupport.binder().onGoodsList(new ArrayList<>(Arrays.asList(new GoodsListBean("AG", "银饰品"),
+                new GoodsListBean("WTI", "尿素"), new GoodsListBean("CU", "铜"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("银饰品(AG)", goods1.getText().toString());
+        assertEquals("尿素(WTI)", goods2.getText().toString());
     }
 }

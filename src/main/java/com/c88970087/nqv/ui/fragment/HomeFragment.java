@@ -135,9 +135,10 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
         switch (view.getId()) {
 
             case R.id.goods_check_1:
-                // Needs goodsType to be set first, which happens only in showGoods or on a page
+                // Does nothing until goodsType is set, which happens only in showGoods or on a page
                 // change. The indicator and page move only on a real switch, but the presenter
                 // selection and detail refresh run on every click.
+                if (goodsType == null) break;
                 if (!goodsType.equals(goodsTypeCodes[0])) {
                     moveIndicator(0);
                     homeChartVp.setCurrentItem(0);
@@ -148,6 +149,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
                         presenter.getCurPrice(goodsType) + "");
                 break;
             case R.id.goods_check_2:
+                if (goodsType == null) break;
                 if (!goodsType.equals(goodsTypeCodes[1])) {
                     moveIndicator(indicatorWidth / 2);
                     homeChartVp.setCurrentItem(1);
@@ -314,6 +316,8 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
                 }
                 //重写绘制
                 presenter.selectGoods(position);
+                // Rates and prices wait until showGoods has filled the codes.
+                if (goodsType == null) return;
                 //重新加载费率数据
                 presenter.loadTradeRate(goodsType);
                 // 显示详情
@@ -414,10 +418,10 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
 
     @Override
     public void showGoods(final List<GoodsListEntry.GoodsListBean> lsGoods) {
-        // More than two goods overflow the two-slot array and throw. With fewer, slots left from
-        // earlier calls keep their old codes. Labels are set only when at least two arrive, and an
+        // Only the first two goods fill the two-slot array. With fewer, slots left from earlier
+        // calls keep their old codes. Labels are set only when at least two arrive, and an
         // existing goodsType is kept.
-        for (int i = 0; i < lsGoods.size(); i++) {
+        for (int i = 0; i < lsGoods.size() && i < goodsTypeCodes.length; i++) {
             goodsTypeCodes[i] = lsGoods.get(i).getTypeCode();
         }
         if (goodsType == null) {
