@@ -38,7 +38,8 @@ public class SplashRepository extends RetrofitProvider {
                     public void handleLunch(LunchBean lunchBean) {
                         if (lunchBean.getState().equals("ok")) {
 
-                            // first image whose width (before "*") fits the given width, else the first image
+                            // first image whose width (before "*") fits the given width, else the first image,
+                            // or none when the list is empty
                             for (LunchBean.DataBean bean : lunchBean.getData()) {
                                 String size = bean.getSize();
                                 int length = Integer.parseInt(size.substring(0, size.indexOf("*")));
@@ -48,7 +49,7 @@ public class SplashRepository extends RetrofitProvider {
                                     return;
                                 }
                             }
-                            callback.onSuccess(lunchBean.getData().get(0).getUrl());
+                            callback.onSuccess(lunchBean.getData().isEmpty() ? null : lunchBean.getData().get(0).getUrl());
                         } else {
                             callback.onFailure("数据请求错误");
                         }

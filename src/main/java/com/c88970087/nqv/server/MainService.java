@@ -35,14 +35,14 @@ public class MainService extends Service {
 
     private SocketClient apiClient;
     private GoodsListPresenter quoteService;
-    private ChartPresenter quoteListener;
+    private volatile ChartPresenter quoteListener;
 
     /**
      * loadTask runs here so that connect() is never called on the main thread that runs
      * onCreate().
      */
     private ExecutorService executor = Executors.newFixedThreadPool(5);
-    private String currentCode;
+    private volatile String currentCode;
 
     private List<GoodsListBean> goodsList;
 
@@ -131,6 +131,7 @@ public class MainService extends Service {
             }
         }
         apiClient.disconnect();
+        executor.shutdown();
     }
 
     @Override

@@ -37,11 +37,11 @@ public class MarqueeView extends ViewFlipper {
     /** 标题字体大小(sp) */
     private int titleTextSize = 14;
     /** 标题文本颜色 */
-    private int titleTextColor = 0x5f5f5f;
+    private int titleTextColor = Color.BLACK;
     /** 内容字体大小(sp) */
     private int contentTextSize = 12;
     /** 内容文本颜色 */
-    private int contentTextColor = 0xc5c2c5;
+    private int contentTextColor = Color.GRAY;
     /** 是否单行滚动 */
     private boolean singleLine = false;
     /** 0:居左 1:居中 2：居右 */
@@ -159,14 +159,14 @@ public class MarqueeView extends ViewFlipper {
             TextView titleTv = new TextView(getContext());//标题
             titleTv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             titleTv.setGravity(gravity);
-            titleTv.setTextColor(Color.BLACK);
+            titleTv.setTextColor(titleTextColor);
             titleTv.setTextSize(titleTextSize);
             titleTv.setSingleLine(singleLine);
 
             TextView contentTv = new TextView(getContext());//内容
             contentTv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             contentTv.setGravity(gravity);
-            contentTv.setTextColor(Color.GRAY);
+            contentTv.setTextColor(contentTextColor);
             contentTv.setTextSize(contentTextSize);
             contentTv.setSingleLine(singleLine);
 

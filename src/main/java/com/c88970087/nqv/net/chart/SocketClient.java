@@ -74,8 +74,17 @@ public class SocketClient {
                     // thrown by the listener, goes straight to failure.
                     if (e.getMessage().equals("连接异常") && retryCount < maxRetries) {
                         try {
-                            reconnectTimer = new Timer();
-                            reconnectTimer.schedule(reconnectTask, 1000);
+                            final Timer timer = new Timer();
+                            reconnectTimer = timer;
+                            // A TimerTask can be scheduled only once, so each retry gets a fresh
+                            // one, and its timer's thread ends after it.
+                            timer.schedule(new TimerTask() {
+                                @Override
+                                public void run() {
+                                    reconnectTask.run();
+                                    timer.cancel();
+                                }
+                            }, 1000);
                         } catch (IllegalStateException e1) {
                             e1.printStackTrace();
                         }
