@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +39,8 @@ public class ArticleTest {
     public void articleShowsItsDetailAndTakesCommentsAndLikes() {
         MyApp.getInstance().clearSessions();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleContentActivity.class).putExtra("newsId", "5");
-        ArticleContentActivity article = Robolectric.buildActivity(ArticleContentActivity.class, intent).setup().get();
+        ActivityController<ArticleContentActivity> screen = Robolectric.buildActivity(ArticleContentActivity.class, intent).setup();
+        ArticleContentActivity article = screen.get();
         TestSupport.await(() -> text(article, R.id.article_title).length() > 0 && !text(article, R.id.password_login).equals("0评论"));
         assertTrue(text(article, R.id.info_like).endsWith("%看涨"));
         assertTrue(text(article, R.id.password_login).endsWith(" 评论"));
@@ -71,5 +73,7 @@ public class ArticleTest {
         TestSupport.click(article.findViewById(R.id.info_article_like));
         TestSupport.await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())
                 && Integer.parseInt(text(article, R.id.info_like).split("%")[0]) > 0);
+        // closed, so that no later layout of its window reaches its keyboard listener
+        screen.destroy();
     }
 }

@@ -46,8 +46,8 @@ public class CalendarTest {
         return empty ? 0 : list.getAdapter().getItemCount();
     }
 
-    @Test
-    public void radioButtonsPickEconomicsEventsAndHolidaysOfToday() {
+    /** The main screen's Info tab, on its calendar. */
+    private static MainActivity calendar() {
         TestSupport.bindMainService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_info).performClick();
@@ -55,6 +55,12 @@ public class CalendarTest {
 
         main.findViewById(R.id.rg_data).performClick();
         TestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("info.Other") != null);
+        return main;
+    }
+
+    @Test
+    public void radioButtonsPickEconomicsEventsAndHolidaysOfToday() {
+        MainActivity main = calendar();
         OtherFragment other = (OtherFragment) main.getSupportFragmentManager().findFragmentByTag("info.Other");
         ViewPager pager = other.getView().findViewById(R.id.nav_pager);
         // one page per day, three before today to three after; today's is shown
@@ -76,12 +82,7 @@ public class CalendarTest {
 
     @Test
     public void aFailedLoadMoreAsksForTheSamePageAgain() {
-        TestSupport.bindMainService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_info).performClick();
-        TestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("info.Market") != null);
-        main.findViewById(R.id.rg_data).performClick();
-        TestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("info.Other") != null);
+        MainActivity main = calendar();
         OtherFragment other = (OtherFragment) main.getSupportFragmentManager().findFragmentByTag("info.Other");
         main.findViewById(R.id.rg_event).performClick();
         ViewPager pager = other.getView().findViewById(R.id.nav_pager);
