@@ -34,7 +34,7 @@ public class MainService extends Service {
     private Gson gson;
 
     private SocketClient apiClient;
-    private GoodsListPresenter quoteService;
+    private GoodsListPresenter goodsListPresenter;
     private volatile ChartPresenter quoteListener;
 
     /**
@@ -99,10 +99,11 @@ public class MainService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        // Each bind makes a new binder and presenter, and the new presenter replaces quoteService.
+        // Each bind makes a new binder and presenter, and the new presenter replaces
+        // goodsListPresenter.
         ServiceBinder serviceBinder = new ServiceBinder(this);
-        quoteService = new GoodsListPresenter(serviceBinder);
-        quoteService.loadGoodsList(apiClient);
+        goodsListPresenter = new GoodsListPresenter(serviceBinder);
+        goodsListPresenter.loadGoodsList(apiClient);
         return serviceBinder;
     }
 
@@ -152,9 +153,9 @@ public class MainService extends Service {
             mainService = (MainService) serviceRef.get();
         }
 
-        public ChartPresenter getQuoteService() {
+        public ChartPresenter getQuoteListener() {
             // Returns null until setQuoteListener has been called.
-            return mainService.quoteListener != null ? mainService.quoteListener : null;
+            return mainService.quoteListener;
         }
 
         public void fetchGoodsList(DataCallback<List<GoodsListBean>> callback) {
@@ -163,7 +164,7 @@ public class MainService extends Service {
             if (mainService.goodsList != null && mainService.goodsList.size() > 0) {
                 callback.onSuccess(mainService.goodsList);
             } else {
-                mainService.quoteService.loadGoodsList(mainService.apiClient);
+                mainService.goodsListPresenter.loadGoodsList(mainService.apiClient);
                 callback.onSuccess(mainService.getGoodsList());
             }
             // Kept so that onGoodsList can deliver the loaded list later, which means the callback

@@ -142,7 +142,7 @@ public class KChartActivity extends BaseActivity implements NewsView {
      * listener.
      */
     private void onServiceBound(MainService.ServiceBinder binder) {
-        quoteManager = binder.getQuoteService();
+        quoteManager = binder.getQuoteListener();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
