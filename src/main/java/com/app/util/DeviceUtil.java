@@ -97,7 +97,7 @@ public class DeviceUtil {
      */
     public static boolean checkPermissions(Activity context, int requestCode) {
         boolean status = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int cameraPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED
@@ -115,7 +115,7 @@ public class DeviceUtil {
      */
     public static boolean hasPermission(Context context, String permission) {
         boolean isAllowed = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class<?> contextClass = Class.forName("android.content.Context");
                 Method method = contextClass.getMethod("checkSelfPermission", String.class);

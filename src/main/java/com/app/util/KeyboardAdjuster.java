@@ -52,7 +52,7 @@ public class KeyboardAdjuster {
         // Resize mode makes the visible frame shrink when the keyboard opens, which this listener
         // measures.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
     }
@@ -62,7 +62,7 @@ public class KeyboardAdjuster {
         activity.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN |
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
     }

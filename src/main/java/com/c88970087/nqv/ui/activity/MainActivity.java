@@ -35,8 +35,6 @@ import com.app.util.DeviceUtil;
 import com.igexin.sdk.PushManager;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.File;
-
 /**
  * APP首页
  */
@@ -149,13 +147,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         // This also uses request code 0, so its result goes through the push branch of
         // onRequestPermissionsResult.
-        if(Build.VERSION.SDK_INT>=23 && this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!=0){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
             this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},0);
         }
         // 注册接收推送数据的 IntentService
         PushManager.getInstance().registerPushIntentService(getApplicationContext(), PushIntentService.class);
 
-        File file = new File(getApplicationInfo().nativeLibraryDir + File.separator + "libgetuiext2.so");
         Log.e(TAG, "------------>>" + DeviceUtil.getDeviceInfo(MainActivity.this));
     }
 
