@@ -60,12 +60,11 @@ public class CustomerProgress extends FrameLayout {
         super(context, attrs);
         this.context = context;
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.CustomerProgress);
-        // Styleable indexes are positional: 0 left text, 1 max, 2 progress, 3 right text. Unset
-        // progress is 0 here but 50 in the code-only constructor.
-        progress = ta.getInteger(2, 0);
-        max = ta.getInteger(1,100);
-        leftText = ta.getString(0);
-        rightText = ta.getString(3);
+        // Unset progress is 0 here but 50 in the code-only constructor.
+        progress = ta.getInteger(R.styleable.CustomerProgress_progress, 0);
+        max = ta.getInteger(R.styleable.CustomerProgress_max,100);
+        leftText = ta.getString(R.styleable.CustomerProgress_leftText);
+        rightText = ta.getString(R.styleable.CustomerProgress_rightText);
         ta.recycle();
 
         initView();

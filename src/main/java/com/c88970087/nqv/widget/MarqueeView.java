@@ -71,34 +71,31 @@ public class MarqueeView extends ViewFlipper {
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MarqueeViewStyle, defStyleAttr, 0);
 
-        // Styleable indexes are positional: 0 anim duration, 1 anim type, 2 gravity, 3 flip
-        // interval, 4 single line, 6 and 7 title and content colors, 9 and 10 title and content
-        // sizes.
-        flipInterval = typedArray.getInteger(3, flipInterval);
+        flipInterval = typedArray.getInteger(R.styleable.MarqueeViewStyle_mvInterval, flipInterval);
         // Records whether a duration was given, so setAnimations otherwise keeps the animation
         // resource's own duration.
-        hasAnimDuration = typedArray.hasValue(0);
-        animDuration = typedArray.getInteger(0, animDuration);
-        singleLine = typedArray.getBoolean(4, false);
+        hasAnimDuration = typedArray.hasValue(R.styleable.MarqueeViewStyle_mvAnimDuration);
+        animDuration = typedArray.getInteger(R.styleable.MarqueeViewStyle_mvAnimDuration, animDuration);
+        singleLine = typedArray.getBoolean(R.styleable.MarqueeViewStyle_mvSingleLine, false);
 
-        if (typedArray.hasValue(9)) {
+        if (typedArray.hasValue(R.styleable.MarqueeViewStyle_mvTitleSize)) {
             // getDimension returns pixels. It is converted to sp because setTextSize takes sp by
             // default.
-            titleTextSize = (int) typedArray.getDimension(9, titleTextSize);
+            titleTextSize = (int) typedArray.getDimension(R.styleable.MarqueeViewStyle_mvTitleSize, titleTextSize);
             titleTextSize = DensityUtils.px2sp(context, titleTextSize);
         }
 
-        titleTextColor = typedArray.getColor(6, titleTextColor);
+        titleTextColor = typedArray.getColor(R.styleable.MarqueeViewStyle_mvTitleColor, titleTextColor);
 
-        if (typedArray.hasValue(10)) {
-            contentTextSize = (int) typedArray.getDimension(10, contentTextSize);
+        if (typedArray.hasValue(R.styleable.MarqueeViewStyle_mvContentSize)) {
+            contentTextSize = (int) typedArray.getDimension(R.styleable.MarqueeViewStyle_mvContentSize, contentTextSize);
             contentTextSize = DensityUtils.px2sp(context, contentTextSize);
         }
 
-        contentTextColor = typedArray.getColor(7, contentTextColor);
+        contentTextColor = typedArray.getColor(R.styleable.MarqueeViewStyle_mvContentColor, contentTextColor);
 
         // Values outside 0 to 2 keep the default left, vertically centred gravity.
-        int gravityType = typedArray.getInt(2, 0);
+        int gravityType = typedArray.getInt(R.styleable.MarqueeViewStyle_mvGravity, 0);
         switch (gravityType) {
             case 0:
                 gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
@@ -111,8 +108,8 @@ public class MarqueeView extends ViewFlipper {
                 break;
         }
 
-        hasAnimType = typedArray.hasValue(1);
-        animType = typedArray.getInt(1, animType);
+        hasAnimType = typedArray.hasValue(R.styleable.MarqueeViewStyle_mvDirection);
+        animType = typedArray.getInt(R.styleable.MarqueeViewStyle_mvDirection, animType);
         // Unknown animation types keep the field defaults, bottom-in and top-out.
         if (hasAnimType) {
             switch (animType) {
