@@ -25,11 +25,9 @@ public class LunchActivity extends BaseActivity implements View.OnClickListener,
     //按屏幕宽度加载闪屏图片
     private void loadSplash() {
         int width = getResources().getDisplayMetrics().widthPixels;
-        loader.loadSplashImage(width, new DataCallback() {
+        loader.loadSplashImage(width, new DataCallback<String>() {
             @Override
-            public void onSuccess(Object data) {
-                // The cast assumes the repository always delivers the image URL as a String.
-                String url = (String) data;
+            public void onSuccess(String url) {
                 showImage(url);
             }
 
