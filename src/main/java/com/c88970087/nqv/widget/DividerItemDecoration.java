@@ -46,7 +46,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for(int i=0;i<childCount;i++){
             View child = parent.getChildAt(i);
-            new RecyclerView(parent.getContext());
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
             // The divider starts past the child's bottom margin, inside the gap that
             // getItemOffsets reserves.
