@@ -679,7 +679,7 @@ public class ChartPresenter {
         }
     }
 
-    public int getClose2(String typeCode) {
+    public int getClose(String typeCode) {
         if (typeCode.equals("AG")) {
             return agClose;
         }

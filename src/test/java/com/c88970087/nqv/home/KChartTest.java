@@ -61,7 +61,7 @@ public class KChartTest {
         // live ticks write the header: the price as the line point's y ("3925.0"), high and close
         TestSupport.await(() -> price.getText().toString().equals((float) presenter.getCurPrice("AG") + "")
                 && max.getText().toString().equals("最高 " + presenter.getHigh("AG"))
-                && close.getText().toString().equals("昨收 " + presenter.getClose2("AG")));
+                && close.getText().toString().equals("昨收 " + presenter.getClose("AG")));
 
         // 5-minute candles with MA5, MA10 and MA20; a check box hides its line
         k.findViewById(R.id.kchart_minutes).performClick();

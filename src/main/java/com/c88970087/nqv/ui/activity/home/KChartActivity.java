@@ -171,7 +171,7 @@ public class KChartActivity extends BaseActivity implements NewsView {
         int max = quoteManager.getHigh(goodsType);
         int min = quoteManager.getLow(goodsType);
         int open = quoteManager.getOpen(goodsType);
-        int close = quoteManager.getClose2(goodsType);
+        int close = quoteManager.getClose(goodsType);
         int cur = quoteManager.getCurPrice(goodsType);
         int cha = 0;
         String percent = "0%";
@@ -360,7 +360,7 @@ public class KChartActivity extends BaseActivity implements NewsView {
                     kchartClosePrice.setText("昨收 " + close);
                     // These locals shadow the close parameter. The change is recomputed from
                     // quoteManager, not from the passed strings.
-                    int close = quoteManager.getClose2(goodsType);
+                    int close = quoteManager.getClose(goodsType);
                     int cur = quoteManager.getCurPrice(goodsType);
                     int cha = 0;
                     String percent = "0%";

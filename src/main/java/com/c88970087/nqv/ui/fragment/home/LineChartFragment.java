@@ -291,9 +291,9 @@ public class LineChartFragment extends BaseFragment implements LineChartView, On
             public String getFormattedValue(float v, AxisBase axis) {
                 // The label is the percent change from this base: a base of 4000 and a value of
                 // 4040 give 1%. A zero base shows "0%" instead of dividing by zero.
-                int open = presenter.getClose2(goodsType);
-                if (open != 0) {
-                    return NumberUtil.formatDecimal(NumberUtil.divide(v - open, open) * 100.0) + "%";
+                int close = presenter.getClose(goodsType);
+                if (close != 0) {
+                    return NumberUtil.formatDecimal(NumberUtil.divide(v - close, close) * 100.0) + "%";
                 } else {
                     return "0%";
                 }
