@@ -227,7 +227,7 @@ public class ChartPresenter {
             // Requires goodsList to be loaded and selectedIndex in range, or this throws.
             if (goodsList.get(selectedIndex).getTypeCode().equals("AG") ) {
                 if (tradeInfoView!=null){
-                    tradeInfoView.showError(""+entry.getY());
+                    tradeInfoView.showCurPrice(""+entry.getY());
                 }
             }
         }
@@ -238,7 +238,7 @@ public class ChartPresenter {
 
             if (goodsList.get(selectedIndex).getTypeCode().equals("WTI")) {
                 if (tradeInfoView!=null){
-                    tradeInfoView.showError(""+entry.getY());
+                    tradeInfoView.showCurPrice(""+entry.getY());
                 }
             }
         }
@@ -500,8 +500,8 @@ public class ChartPresenter {
                 quoteView.showDetail("" + agHigh, "" + agLow, "" + agCurPrice);
             }
             if (tradeInfoView!=null) {
-                tradeInfoView.showArticle(""+ agHigh, ""+ agLow);
-                tradeInfoView.showComments(""+agOpen, ""+agClose);
+                tradeInfoView.showHighLow(""+ agHigh, ""+ agLow);
+                tradeInfoView.showOpenClose(""+agOpen, ""+agClose);
             }
         }
         else{
@@ -509,8 +509,8 @@ public class ChartPresenter {
                 quoteView.showDetail("" + wtiHigh, "" + wtiLow, "" + wtiCurPrice);
             }
             if (tradeInfoView!=null) {
-                tradeInfoView.showArticle(""+wtiHigh, ""+ wtiLow);
-                tradeInfoView.showComments(""+wtiOpen, ""+wtiClose);
+                tradeInfoView.showHighLow(""+wtiHigh, ""+ wtiLow);
+                tradeInfoView.showOpenClose(""+wtiOpen, ""+wtiClose);
             }
         }
 

@@ -1,12 +1,12 @@
 package com.c88970087.app.ui.chart;
 
 /**
- * News screen callbacks: the article body, comments and error reporting.
+ * Quote header callbacks: high and low, open and previous close, and the current price.
  */
 public interface NewsView {
-    void showArticle(String title,String content);
+    void showHighLow(String high,String low);
 
-    void showComments(String person, String title);
+    void showOpenClose(String open, String close);
 
-    void showError(String errorMessage);
+    void showCurPrice(String price);
 }

@@ -90,7 +90,7 @@ public class KChartActivity extends BaseActivity implements NewsView {
     }
 
     @Override
-    public void showError(final String price) {
+    public void showCurPrice(final String price) {
         // Posted to the UI thread whatever thread calls it. The null check skips the write once
         // the binding has cleared the views.
         this.runOnUiThread(new Runnable() {
@@ -335,7 +335,7 @@ public class KChartActivity extends BaseActivity implements NewsView {
     }
 
     @Override
-    public void showArticle(final String high, final String low) {
+    public void showHighLow(final String high, final String low) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -351,7 +351,7 @@ public class KChartActivity extends BaseActivity implements NewsView {
     }
 
     @Override
-    public void showComments(final String open, final String close) {
+    public void showOpenClose(final String open, final String close) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
