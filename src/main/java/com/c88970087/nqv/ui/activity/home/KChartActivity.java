@@ -179,8 +179,8 @@ public class KChartActivity extends BaseActivity implements NewsView {
         // cha is 5, and ratio(5, 100) is scaled by 100 before formatting.
         if (close != 0) {
             cha = cur - close;
-            double percent1 = NumberUtil.ratio(cha, close);
-            percent = NumberUtil.formatPercent(percent1*100) + "%";
+            double ratio = NumberUtil.ratio(cha, close);
+            percent = NumberUtil.formatPercent(ratio*100) + "%";
         }
         kchartPercent.setText(cha + "   " + percent);
 
@@ -367,8 +367,8 @@ public class KChartActivity extends BaseActivity implements NewsView {
                     // Same zero-close guard and percent formatting as updateQuoteViews.
                     if (close != 0) {
                         cha = cur - close;
-                        double percent1 = NumberUtil.ratio(cha, close);
-                        percent = NumberUtil.formatPercent(percent1 * 100) + "%";
+                        double ratio = NumberUtil.ratio(cha, close);
+                        percent = NumberUtil.formatPercent(ratio * 100) + "%";
                     }
                     kchartPercent.setText(cha + "   " + percent);
                 }
