@@ -673,9 +673,9 @@ public class ChartPresenter {
         }
     }
 
-    public void refreshView() {
+    public void showTradeTab() {
         if (quoteView != null && quoteView.isVisible()) {
-            quoteView.hideLoading();
+            quoteView.showTradeTab();
         }
     }
 

@@ -8,7 +8,7 @@ import com.c88970087.nqv.been.info.MarketDetailBean;
 import java.util.List;
 
 /**
- * Home screen callbacks: goods, wishes, lunch data, market details and article content, plus
+ * Home screen callbacks: goods, wishes, lunch data, market details and the quote detail, plus
  * several message styles.
  */
 public interface HomeView {
@@ -23,11 +23,11 @@ public interface HomeView {
 
     void showLunch(List<LunchBean.DataBean> lunchBeans);
 
-    void showPercent(String title, String content);
+    void showPercent(String buyUpScale, String buyDownScale);
 
     void showMarketDetails(List<MarketDetailBean.DataBean> marketDetailBeans);
 
-    void showDetail(String title, String author, String date);
+    void showDetail(String high, String low, String curPrice);
 
     void showMessage(String errorMessage);
 
@@ -39,7 +39,7 @@ public interface HomeView {
 
     void showToast2(String message);
 
-    void hideLoading();
+    void showTradeTab();
 
     void showMessage2(String message);
 }

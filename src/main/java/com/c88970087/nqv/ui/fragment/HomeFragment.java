@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
     //定时轮播的Handler
     private AutoScrollHandler navHandler;
     //抬起后为true，按下或移动时清除
-    private boolean touching;
+    private boolean released;
     //折线图指示器容器
     @BindView(R.id.home_chart_indication)
     RelativeLayout mIndication;
@@ -404,16 +404,16 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
      * 显示百分比进度
      *
      * @param percent 百分比文本，最后一位为符号
-     * @param percent1 另一侧的显示文本
+     * @param otherPercent 另一侧的显示文本
      */
     @Override
-    public void showPercent(String percent, String percent1) {
+    public void showPercent(String percent, String otherPercent) {
         // The last character is dropped before parsing, e.g. "63%" gives 63. A non-numeric body
         // throws NumberFormatException, and an empty string throws
         // StringIndexOutOfBoundsException.
         int p = Integer.parseInt(percent.substring(0, percent.length() - 1));
         homeChartPb.setProgress(p);
-        homeChartPb.setLabels(percent, percent1);
+        homeChartPb.setLabels(percent, otherPercent);
     }
 
     @Override
@@ -551,7 +551,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
     }
 
     @Override
-    public void hideLoading() {
+    public void showTradeTab() {
         mainActivity.selectTradeTab();
     }
 
@@ -596,7 +596,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
             // Expects the result intent to carry a "state" extra; a null intent or a missing extra
             // throws.
             if (data.getStringExtra("state").equals("ok")) {
-                hideLoading();
+                showTradeTab();
             }
         }
     }
@@ -612,14 +612,14 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Only the first down or move after a release stops auto-scroll, because touching is
+        // Only the first down or move after a release stops auto-scroll, because released is
         // cleared there. Up, cancel and any other action restart it after 5000 ms. Returning false
         // leaves the events to the ViewPager for swiping.
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_DOWN:
-                if (touching) {
-                    touching = false;
+                if (released) {
+                    released = false;
                     if (navHandler.hasMessages(1)) {
                         navHandler.removeMessages(1);
                     }
@@ -628,7 +628,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener, 
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
             default:
-                touching = true;
+                released = true;
                 navHandler.sendEmptyMessageDelayed(1, 5000);
                 break;
         }

@@ -378,10 +378,10 @@ public class LineChartFragment extends BaseFragment implements LineChartView, On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful return from the detail screen triggers a presenter refresh.
+        // Only a successful return from the detail screen makes the presenter show the Trade tab.
         if (requestCode == 1101 && resultCode == Activity.RESULT_OK) {
             data.getStringExtra("state");
-            presenter.refreshView();
+            presenter.showTradeTab();
         }
     }
 
