@@ -248,7 +248,7 @@ public class ChartPresenter {
      * Builds candles plus 5-, 10- and 20-period moving averages of close, each placed at the x of
      * the last candle in its window.
      */
-    private void updateCandleChart(String typeCode, List<CandleChartEntry.PriceItemListBean> itemList) {
+    private void updateCandleChart(String period, List<CandleChartEntry.PriceItemListBean> itemList) {
         ArrayList<CandleEntry> candleEntryList = new ArrayList<>();
         ArrayList<Entry> ma5EntryList = new ArrayList<>();
         ArrayList<Entry> ma10EntryList = new ArrayList<>();
@@ -288,23 +288,23 @@ public class ChartPresenter {
         // so the longest available average picks the overload.
         if (chartView!=null) {
             if (ma20EntryList.size() > 0) {
-                chartView.showCandles(typeCode, xAxis, candleEntryList,
+                chartView.showCandles(period, xAxis, candleEntryList,
                     createMaDataSet(5, ma5EntryList),
                     createMaDataSet(10, ma10EntryList),
                     createMaDataSet(20, ma20EntryList));
             }
             else {
                 if (ma10EntryList.size() > 0) {
-                    chartView.showCandles(typeCode, xAxis, candleEntryList,
+                    chartView.showCandles(period, xAxis, candleEntryList,
                         createMaDataSet(5, ma5EntryList),
                         createMaDataSet(10, ma10EntryList));
                 }
                 else if (ma5EntryList.size() > 0) {
-                    chartView.showCandles(typeCode, xAxis, candleEntryList,
+                    chartView.showCandles(period, xAxis, candleEntryList,
                         createMaDataSet(5, ma5EntryList));
                 }
                 else{
-                    chartView.showCandles(typeCode, xAxis, candleEntryList);
+                    chartView.showCandles(period, xAxis, candleEntryList);
                 }
             }
         }
@@ -524,9 +524,9 @@ public class ChartPresenter {
     public void loadCandleChart(String typeCode, String period) {
         repository.loadCandleChart(typeCode, period, new ResultCallback<List<CandleChartEntry.PriceItemListBean>>() {
             @Override
-            public void notifyResult(List<CandleChartEntry.PriceItemListBean> data, String period, String typeCode) {
+            public void notifyResult(List<CandleChartEntry.PriceItemListBean> data, String typeCode, String period) {
                 Log.e(logTag, data.toString());
-                updateCandleChart(typeCode, data);
+                updateCandleChart(period, data);
             }
 
             @Override

@@ -9,5 +9,5 @@ public interface CandleChartView {
     /**
      * X labels and candle entries are passed as separate lists, followed by optional MA line sets.
      */
-    void showCandles(String title,List<String> xLabels,List<CandleEntry> yValues,ILineDataSet... sets);
+    void showCandles(String period,List<String> xLabels,List<CandleEntry> yValues,ILineDataSet... sets);
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Line chart screen: showLine draws the entries under a title, and showError reports a failure.
  */
 public interface LineChartView {
-    void showLine(String title,List<Entry> entries);
+    void showLine(String typeCode,List<Entry> entries);
 
     void showError(String errorMessage);
 }

@@ -382,8 +382,8 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
     }
 
     @Override
-    public void showCandles(String type, final List<String> xValue, List<CandleEntry> candleData, ILineDataSet... lines) {
-        klineType = type;
+    public void showCandles(String period, final List<String> xValue, List<CandleEntry> candleEntries, ILineDataSet... lines) {
+        klineType = period;
 
         if (maLines != null)
             maLines.clear();
@@ -396,13 +396,13 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
             maLines.add(lines[i]);
         }
 
-        CandleDataSet candleDataSet = new CandleDataSet(candleData, "");
+        CandleDataSet candleDataSet = new CandleDataSet(candleEntries, "");
         //CandleData样式
         styleCandleSet(candleDataSet);
 
         CombinedData combinedData =  new CombinedData();
 
-        CandleData candleData1 = new CandleData(candleDataSet);
+        CandleData candleData = new CandleData(candleDataSet);
 
         /*绘制MA线，可以通过点击切换显示*/
         LineData lineData = new LineData();
@@ -428,7 +428,7 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
             lineData.addDataSet(lines[2]);
 
         combinedData.setData(lineData);
-        combinedData.setData(candleData1);
+        combinedData.setData(candleData);
 
         mCombinedChart.setData(combinedData);
 
