@@ -82,14 +82,14 @@ public class ChartPresenter {
     }
 
     /**
-     * Sums the closes of the skipNum items ending at staticIndex inclusive, e.g. staticIndex 7 and
-     * skipNum 5 add items 3 to 7. staticIndex must be at least skipNum-1 or get throws.
+     * Sums the closes of the count items ending at endIndex inclusive, e.g. endIndex 7 and
+     * count 5 add items 3 to 7. endIndex must be at least count-1 or get throws.
      */
-    private float sumClosePrices(List<CandleChartEntry.PriceItemListBean>itemList, int staticIndex, int skipNum) {
+    private float sumClosePrices(List<CandleChartEntry.PriceItemListBean>itemList, int endIndex, int count) {
         float result = 0.0f;
-        for (int i = skipNum-1; i >= 0; i--) {
-            int curIndex = staticIndex - i;
-            float price = (float)itemList.get(curIndex).getClose();
+        for (int i = count-1; i >= 0; i--) {
+            int curIndex = endIndex - i;
+            float price = itemList.get(curIndex).getClose();
             result += price;
         }
 
@@ -114,10 +114,9 @@ public class ChartPresenter {
     /**
      * Entry takes x first, so the time becomes x and the passed price becomes y.
      */
-    private Entry createEntry(int xValue, String timeStr) {
+    private Entry createEntry(int price, String timeStr) {
         int seconds = timeToSeconds(timeStr);
-        Entry entry = new Entry(seconds, xValue);
-        return entry;
+        return new Entry(seconds, price);
     }
 
     /**
@@ -126,8 +125,7 @@ public class ChartPresenter {
     private Entry createCurPriceEntry(CurLineChartEntry data) {
         float curPrice = data.getCurPrice();
         int seconds = timeToSeconds(data.getPriceDateTime());
-        Entry result = new Entry(seconds, curPrice);
-        return result;
+        return new Entry(seconds, curPrice);
     }
 
     /**
@@ -149,10 +147,10 @@ public class ChartPresenter {
             // 2 on can be dropped. E.g. prices 5,5,5,5,6 keep indexes 0, 1, 3 and 4.
             if (i > 1) {
                 if (i < yValueList.size()-1) {
-                    int threeInRow = yValueList.get(i);
-                    int secondInRow = yValueList.get(i-1);
-                    int thirdInRow = yValueList.get(i+1);
-                    if (!(threeInRow==secondInRow && thirdInRow==threeInRow)) {
+                    int price = yValueList.get(i);
+                    int prevPrice = yValueList.get(i-1);
+                    int nextPrice = yValueList.get(i+1);
+                    if (!(price==prevPrice && nextPrice==price)) {
                         addEntry = true;
                     }
                 }
@@ -256,10 +254,10 @@ public class ChartPresenter {
         ArrayList<String> xAxis = new ArrayList<>();
         for (int i = 0; i < itemList.size(); i++) {
             CandleChartEntry.PriceItemListBean bean = itemList.get(i);
-            float high = (float)bean.getHigh();
-            float low = (float)bean.getLow();
-            float open = (float)bean.getOpen();
-            float close = (float)bean.getClose();
+            float high = bean.getHigh();
+            float low = bean.getLow();
+            float open = bean.getOpen();
+            float close = bean.getClose();
             xAxis.add(bean.getPriceDateTime());
             // A window needs a full set of items, so MA5 starts at index 4, MA10 at 9 and MA20 at
             // 19; e.g. at i=4 MA5 = (c0+c1+c2+c3+c4)/5.
