@@ -125,10 +125,10 @@ public class MainService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "------------->>unRegister");
-        // The type codes are emitted before disconnect() so they go out on the open connection.
+        // Each type code's listeners are removed before disconnect().
         if (goodsList != null) {
             for (int i = 0; i < goodsList.size(); i++) {
-                apiClient.emit(goodsList.get(i).getTypeCode());
+                apiClient.unsubscribe(goodsList.get(i).getTypeCode());
             }
         }
         apiClient.disconnect();

@@ -45,7 +45,7 @@ public class SocketClient {
         socket = io.socket.client.IO.socket(url);
     }
 
-    private boolean connect() {
+    private boolean addConnectHandler() {
         socket.on("connect", new io.socket.emitter.Emitter.Listener() {
             // Counts every call of this handler and is bumped in finally. With maxRetries 3, empty
             // calls at counts 1 and 2 schedule a retry, and the one at 3 fails.
@@ -116,7 +116,7 @@ public class SocketClient {
         // 连接服务器
         if (socket != null) {
             // Each call passes a fresh connect handler whose retry count starts at zero.
-            connect();
+            addConnectHandler();
             if (!socket.connected()) {
                 socket.connect();
             }
@@ -152,7 +152,7 @@ public class SocketClient {
         return socket.hasListeners(event);
     }
 
-    public void emit(String event) {
+    public void unsubscribe(String event) {
         socket.off(event);
     }
 
