@@ -21,15 +21,15 @@ public interface ChartApi {
      */
     void loadGoodsListForQuery(SocketClient mSocketClient, final DataCallback<List<GoodsListEntry.GoodsListBean>> callback);
 
-    void loadGoodNews(String uuid, final DataCallback<List<GoodNewsEntry.WishsBean>> callback);
+    void loadGoodNews(String goodsType, final DataCallback<List<GoodNewsEntry.WishsBean>> callback);
 
-    void loadLineChart(final String url, final ApiCallback<LineChartEntry> callback);
+    void loadLineChart(final String goodsType, final ApiCallback<LineChartEntry> callback);
 
     /**
-     * This is the only call here using ResultCallback, which also hands back the response code and
-     * message.
+     * This is the only call here using ResultCallback, which also hands back the goods code and
+     * period.
      */
     void loadCandleChart(String productCd, String periodCd, final ResultCallback<List<CandleChartEntry.PriceItemListBean>> callback);
 
-    void loadTradeRate(String customerId, final DataCallback<TradeRateEntry> callback);
+    void loadTradeRate(String goodsType, final DataCallback<TradeRateEntry> callback);
 }

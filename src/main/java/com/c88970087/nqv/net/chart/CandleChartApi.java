@@ -11,10 +11,10 @@ public interface CandleChartApi {
     /**
      * 获取K线图
      *
-     * @param goosType  商品类型
+     * @param goodsType 商品类型
      * @param chartType 图表类型
      */
     @GET("/api/prices/kchart/get")
-    Observable<CandleChartEntry> getCandleChart(@Query("goodsType") String goosType,
+    Observable<CandleChartEntry> getCandleChart(@Query("goodsType") String goodsType,
                                          @Query("chartType") String chartType);
 }
