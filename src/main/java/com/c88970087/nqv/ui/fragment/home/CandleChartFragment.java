@@ -147,8 +147,7 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
     private float scaleBarWidth(float dataCount) {
         final float DATA_COUNT = 20;
 
-        float scaleWidth = dataCount / 127 * DATA_COUNT;
-        return scaleWidth;
+        return dataCount / 127 * DATA_COUNT;
     }
 
     /**
@@ -432,7 +431,7 @@ public class CandleChartFragment extends BaseFragment implements CandleChartView
 
         mCombinedChart.setData(combinedData);
 
-        mCombinedChart.moveViewToX((float) (xValue.size() - 1));
+        mCombinedChart.moveViewToX(xValue.size() - 1);
 
         com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler = mCombinedChart.getViewPortHandler();
         viewPortHandler.setMaximumScaleX(scaleBarWidth(xValue.size()));

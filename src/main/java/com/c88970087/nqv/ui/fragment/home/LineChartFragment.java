@@ -239,9 +239,9 @@ public class LineChartFragment extends BaseFragment implements LineChartView, On
         if (entries != null && entries.size() > 0) {
             xPoint = (int) entries.get(0).getX();
         }
-        xAxis.setAxisMinimum((float) xPoint);
+        xAxis.setAxisMinimum(xPoint);
         // The end value runs past midnight: 101700 s, shown as "04:15" by formatTime.
-        xAxis.setAxisMaximum((float) (28 * 3600 + 15 * 60));
+        xAxis.setAxisMaximum(28 * 3600 + 15 * 60);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setLabelCount(8, true);
 
@@ -249,8 +249,7 @@ public class LineChartFragment extends BaseFragment implements LineChartView, On
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                String time = formatTime(value);
-                return time;
+                return formatTime(value);
             }
         });
         xAxis.setGranularityEnabled(false);
@@ -399,8 +398,8 @@ public class LineChartFragment extends BaseFragment implements LineChartView, On
         // 弱引用持有所在的 Fragment
         private Reference<LineChartFragment> fragmentRef;
 
-        public WeakHandler(LineChartFragment activity) {
-            fragmentRef = new WeakReference<LineChartFragment>(activity);
+        public WeakHandler(LineChartFragment fragment) {
+            fragmentRef = new WeakReference<LineChartFragment>(fragment);
         }
 
         @Override
