@@ -29,11 +29,11 @@ public class MyKMakerView extends MarkerView {
         super(context, layoutResource);
         this.priceItems = priceItems;
 
-        dateLabel = (TextView)findViewById(R.id.dateLabel);
-        openLabel = (TextView)findViewById(R.id.openLabel);
-        closeLabel = (TextView)findViewById(R.id.closeLabel);
-        highLabel = (TextView)findViewById(R.id.highLabel);
-        lowLabel = (TextView)findViewById(R.id.lowLabel);
+        dateLabel = findViewById(R.id.dateLabel);
+        openLabel = findViewById(R.id.openLabel);
+        closeLabel = findViewById(R.id.closeLabel);
+        highLabel = findViewById(R.id.highLabel);
+        lowLabel = findViewById(R.id.lowLabel);
     }
 
 
