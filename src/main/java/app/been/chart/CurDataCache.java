@@ -40,9 +40,9 @@ public class CurDataCache {
 
     }
 
-    private Entry filterEntry(CurLineChartEntry curLineChartEntry) {
-        float curPrice = (float) curLineChartEntry.getCurPrice();
-        int time = formatTime(curLineChartEntry);
+    private Entry toEntry(CurLineChartEntry curLineChartEntry) {
+        float curPrice = curLineChartEntry.getCurPrice();
+        int time = timeToSeconds(curLineChartEntry);
         // X is seconds since midnight and Y is the current price.
         return new Entry(time, curPrice);
     }
@@ -50,7 +50,7 @@ public class CurDataCache {
     /**
      * 将 "日期 时:分:秒" 转换为当天的秒数
      */
-    private int formatTime(CurLineChartEntry entry) {
+    private int timeToSeconds(CurLineChartEntry entry) {
         // Reads the text after the first space as H:M:S. For example, "<date> 09:30:15" gives
         // 9*3600 + 30*60 + 15 = 34215. With no space, the whole string is parsed. A missing colon
         // or a non-numeric part throws.
@@ -85,11 +85,11 @@ public class CurDataCache {
                 // Counting i down from 20 keeps the points in order from oldest to newest. With 25
                 // stored, indices 5 to 24 are read.
                 for (int i = 20; i > 0; i--) {
-                    entries.add(filterEntry(mCache.get(typeCode).get(mCache.get(typeCode).size() - i)));
+                    entries.add(toEntry(mCache.get(typeCode).get(mCache.get(typeCode).size() - i)));
                 }
             } else {
                 for (CurLineChartEntry curLineChartEntry : mCache.get(typeCode)) {
-                    entries.add(filterEntry(curLineChartEntry));
+                    entries.add(toEntry(curLineChartEntry));
                 }
             }
             Log.e(TAG, "获取数据时;      " + typeCode + "        " + entries.size() + "    " + mCache.size());
