@@ -149,7 +149,7 @@ public class KChartActivity extends BaseActivity implements NewsView {
                 showChart(0);
                 updateQuoteViews();
                 // The listener is installed only after chart 0 is shown, so the initial check in
-                // initView never reaches showChart.
+                // initViews never reaches showChart.
                 setupRadioGroup();
             }
         });
@@ -322,8 +322,8 @@ public class KChartActivity extends BaseActivity implements NewsView {
     }
 
     private void openLogin() {
-        Intent order = new Intent(this, LoginTradeActivity.class);
-        startActivity(order);
+        Intent intent = new Intent(this, LoginTradeActivity.class);
+        startActivity(intent);
     }
 
     /**
