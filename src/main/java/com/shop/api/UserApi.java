@@ -8,20 +8,20 @@ import okhttp3.MultipartBody;
 
 public interface UserApi {
     /**
-     * Takes a full URL rather than a session id.
+     * Asks the server to send a verification code by SMS to the phone.
      */
-    void loadUserProfile(String url, final DataCallback<String> callback);
+    void sendSmsCode(String phone, final DataCallback<String> callback);
 
-    void loadUserInfo(String sessionId, final ApiCallback<UserInfoEntry.DataBean> callback);
+    void loadUserInfo(String token, final ApiCallback<UserInfoEntry.DataBean> callback);
 
-    void loadUserAccount(String sessionId, String mediacyno, final ApiCallback<String> callback);
+    void modifyNickname(String token, String nickname, final ApiCallback<String> callback);
 
-    void updateUserInfo(String sessionId, String nickname, String phone, final DataCallback<String> callback);
+    void login(String phone, String password, String code, final DataCallback<String> callback);
 
     /**
      * Form values come in as a map, and the file part is passed as a separate argument.
      */
-    void uploadFormData(Map<String, String> sessions, MultipartBody.Part sourcefile, final ApiCallback<String> callback);
+    void uploadAvatar(Map<String, String> params, MultipartBody.Part avatar, final ApiCallback<String> callback);
 
-    void changeUserPassword(String sessionId, String oldpwd, String newpwd, final DataCallback<String> callback);
+    void resetPassword(String phone, String password, String code, final DataCallback<String> callback);
 }

@@ -45,7 +45,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
      */
     public static UserManager getInstance(){
         if (instance==null){
-            synchronized (MarketRepository2.class){
+            synchronized (UserManager.class){
                 if (instance==null){
                     instance=new UserManager();
                 }
@@ -55,7 +55,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
     }
 
     @Override
-    public void loadUserProfile(String phone, final DataCallback<String> callback) {
+    public void sendSmsCode(String phone, final DataCallback<String> callback) {
 
         // Requests an SMS code for the phone. "ok" passes the state string itself to onSuccess;
         // any other state passes the server's "msg".
@@ -97,11 +97,11 @@ public class UserManager extends RetrofitProvider implements UserApi{
     }
 
     @Override
-    public void loadUserInfo(String loginId, final ApiCallback<UserInfoEntry.DataBean> callback) {
+    public void loadUserInfo(String token, final ApiCallback<UserInfoEntry.DataBean> callback) {
         UserInfoApi api=getAdminRetrofit().create(UserInfoApi.class);
         // The first callback copies the profile into the shared UserInfo held by MyApp; the later
         // subscriber then reports the same entry to the caller.
-        api.getUserInfo(loginId).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).doOnNext(new Action1<UserInfoEntry>() {
+        api.getUserInfo(token).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).doOnNext(new Action1<UserInfoEntry>() {
             @Override
             public void call(UserInfoEntry entry) {
                 if (entry.getState().equals("ok")){
@@ -138,10 +138,10 @@ public class UserManager extends RetrofitProvider implements UserApi{
     }
 
     @Override
-    public void loadUserAccount(String loginId, final String nickName, final ApiCallback<String> callback) {
+    public void modifyNickname(String token, final String nickName, final ApiCallback<String> callback) {
         BasicInfoApi service=getAdminRetrofit().create(BasicInfoApi.class);
         // Only the nickname changes; the other eight parameters are passed as null.
-        service.modifyBasicInfo(loginId, nickName, null, null, null,
+        service.modifyBasicInfo(token, nickName, null, null, null,
                 null, null, null, null).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -184,7 +184,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
     }
 
     @Override
-    public void updateUserInfo(final String loginId, String password, String code, final DataCallback<String> callback) {
+    public void login(final String loginId, String password, String code, final DataCallback<String> callback) {
 
         LoginApi service = getAdminRetrofit().create(LoginApi.class);
         service.login(loginId,password,code)
@@ -242,7 +242,7 @@ public class UserManager extends RetrofitProvider implements UserApi{
      * shared UserInfo.
      */
     @Override
-    public void uploadFormData(Map<String, String> map, MultipartBody.Part body, final ApiCallback<String> callback) {
+    public void uploadAvatar(Map<String, String> map, MultipartBody.Part body, final ApiCallback<String> callback) {
         AvatarApi api=getAdminRetrofit().create(AvatarApi.class);
         api.uploadAvatar(map, body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -290,10 +290,10 @@ public class UserManager extends RetrofitProvider implements UserApi{
      * with the server's "msg".
      */
     @Override
-    public void changeUserPassword(String loginId, String oldPwd, String newPwd,
+    public void resetPassword(String phone, String password, String code,
                                        final DataCallback<String> callback) {
         PasswordApi service =getAdminRetrofit().create(PasswordApi.class);
-        service.resetPassword(loginId,oldPwd,newPwd).subscribeOn(Schedulers.io())
+        service.resetPassword(phone,password,code).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override

@@ -29,10 +29,10 @@ public final class Users {
     /** The app user of phone logs in by SMS code (UserManager saves loginId and loginSessionId). */
     public static String logIn(String phone) {
         TestSupport.Reply<String> sms = new TestSupport.Reply<>();
-        UserManager.getInstance().loadUserProfile(phone, sms);
+        UserManager.getInstance().sendSmsCode(phone, sms);
         sms.get();
         TestSupport.Reply<String> login = new TestSupport.Reply<>();
-        UserManager.getInstance().updateUserInfo(phone, null, TestSupport.smsCode(phone), login);
+        UserManager.getInstance().login(phone, null, TestSupport.smsCode(phone), login);
         login.get();
         TestSupport.await(() -> MyApp.getInstance().isLoggedIn());
         return phone;

@@ -26,7 +26,7 @@ public class LoginPresenter {
      * is shown.
      */
     public void requestVerifyCode(String phone) {
-        service.loadUserProfile(phone, new DataCallback() {
+        service.sendSmsCode(phone, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String)data);
@@ -48,7 +48,7 @@ public class LoginPresenter {
      * then shown.
      */
     public void login(String phone, String password, String code) {
-        service.updateUserInfo(phone, password, code,new DataCallback() {
+        service.login(phone, password, code,new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);
@@ -70,7 +70,7 @@ public class LoginPresenter {
      * showMessage. Both paths skip a null view.
      */
     public void register(String phone, String vCode, String password) {
-        service.changeUserPassword(phone, vCode, password,new DataCallback() {
+        service.resetPassword(phone, vCode, password,new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);

@@ -73,7 +73,7 @@ public class UserInfoPresenter {
         // travels as a separate form field.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("avatar", file.getName(), requestFile);
-        service.uploadFormData(args,body, new ApiCallback() {
+        service.uploadAvatar(args,body, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);
@@ -122,7 +122,7 @@ public class UserInfoPresenter {
     public void updateNickname(String newName) {
         nicknameUpdating = true;
         String token = MyApp.getInstance().getUserInfo().getLoginSessionId();
-        service.loadUserAccount(token,newName, new ApiCallback() {
+        service.modifyNickname(token,newName, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);
