@@ -69,8 +69,8 @@ public class LoginPresenter {
      * The server text from a successful call is passed to showError, and failures go to
      * showMessage. Both paths skip a null view.
      */
-    public void register(String phone, String vCode, String password) {
-        service.resetPassword(phone, vCode, password,new DataCallback() {
+    public void resetPassword(String phone, String password, String code) {
+        service.resetPassword(phone, password, code,new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);

@@ -146,9 +146,9 @@ public class LoginUsePwdActivity extends BaseActivity implements UserSettingsVie
                 if (verify.length() < 1) {
                     this.showToast2(errorMessages[4]);
                 } else {
-                    // The reset goes through presenter.register with the phone, the new password
-                    // and the code.
-                    presenter.register(phone, password, verify);
+                    // The reset goes through presenter.resetPassword with the phone, the new
+                    // password and the code.
+                    presenter.resetPassword(phone, password, verify);
                 }
             } else {
                 this.showMessage2(errorMessages[2]);
