@@ -15,5 +15,5 @@ public interface UserInfoView {
 
     void showMessage(String message);
 
-    void setupStatusBar();
+    void onProfileSaved();
 }

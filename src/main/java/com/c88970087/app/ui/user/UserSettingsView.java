@@ -1,12 +1,12 @@
 package com.c88970087.app.ui.user;
 
 /**
- * Settings screen callbacks: one message and one error display.
+ * Login screen callbacks: a message, a finished password reset and a successful login.
  */
 public interface UserSettingsView {
     void showMessage(String message);
 
-    void showError(String message);
+    void onPasswordReset(String message);
 
-    void setupStatusBar();
+    void onLoginSuccess();
 }

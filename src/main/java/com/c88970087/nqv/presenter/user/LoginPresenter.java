@@ -44,7 +44,7 @@ public class LoginPresenter {
     }
 
     /**
-     * On success, only setupStatusBar is called on the view. On failure, the error is logged and
+     * On success, only onLoginSuccess is called on the view. On failure, the error is logged and
      * then shown.
      */
     public void login(String phone, String password, String code) {
@@ -60,13 +60,13 @@ public class LoginPresenter {
             }
             public void handleSuccess(String result) {
                 Log.e(tag,"login code success   "+result);
-                view.setupStatusBar();
+                view.onLoginSuccess();
             }
         });
     }
 
     /**
-     * The server text from a successful call is passed to showError, and failures go to
+     * The server text from a successful call is passed to onPasswordReset, and failures go to
      * showMessage. Both paths skip a null view.
      */
     public void resetPassword(String phone, String password, String code) {
@@ -83,7 +83,7 @@ public class LoginPresenter {
             }
             public void handleSuccess(String result) {
                 if(view != null) {
-                    view.showError(result);
+                    view.onPasswordReset(result);
                 }
             }
         });

@@ -62,7 +62,7 @@ public class UserInfoPresenter {
 
     /**
      * The flag is set before the request starts. A nickname result that arrives meanwhile then
-     * holds back its setupStatusBar call.
+     * holds back its onProfileSaved call.
      */
     public void uploadAvatar(File file) {
         avatarUploading = true;
@@ -86,7 +86,7 @@ public class UserInfoPresenter {
                 avatarUploading = false;
                 if(view != null) {
                     view.showMessage2(error);
-                    if (refreshHeld) view.setupStatusBar();
+                    if (refreshHeld) view.onProfileSaved();
                 }
             }
 
@@ -95,7 +95,7 @@ public class UserInfoPresenter {
                 avatarUploading = false;
                 if(view != null) {
                     view.showMessage(msg);
-                    if (refreshHeld) view.setupStatusBar();
+                    if (refreshHeld) view.onProfileSaved();
                 }
             }
 
@@ -104,10 +104,10 @@ public class UserInfoPresenter {
                 if(view != null) {
                     view.showToast2(message);
                     // Of two concurrent requests, only the one that finishes last calls
-                    // setupStatusBar. If the other request already failed, its flag is cleared, so
+                    // onProfileSaved. If the other request already failed, its flag is cleared, so
                     // this one refreshes.
                     if(!nicknameUpdating) {
-                        view.setupStatusBar();
+                        view.onProfileSaved();
                     } else {
                         refreshHeld = true;
                     }
@@ -133,7 +133,7 @@ public class UserInfoPresenter {
                 nicknameUpdating = false;
                 if(view != null) {
                     view.showMessage2(error);
-                    if (refreshHeld) view.setupStatusBar();
+                    if (refreshHeld) view.onProfileSaved();
                 }
             }
 
@@ -142,7 +142,7 @@ public class UserInfoPresenter {
                 nicknameUpdating = false;
                 if(view != null) {
                     view.showMessage(msg);
-                    if (refreshHeld) view.setupStatusBar();
+                    if (refreshHeld) view.onProfileSaved();
                 }
             }
 
@@ -153,7 +153,7 @@ public class UserInfoPresenter {
                     // Holds back the refresh while the avatar upload is still pending, so the view
                     // refreshes once for both.
                     if (!avatarUploading) {
-                        view.setupStatusBar();
+                        view.onProfileSaved();
                     } else {
                         refreshHeld = true;
                     }

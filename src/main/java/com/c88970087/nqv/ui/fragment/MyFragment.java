@@ -102,7 +102,7 @@ public class MyFragment extends BaseFragment implements UserInfoView {
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onProfileSaved() {
     }
 
     @Override

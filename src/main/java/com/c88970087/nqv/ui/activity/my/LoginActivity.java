@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements UserSettingsView {
      * Ends the screen with "state" set to "ok".
      */
     @Override
-    public void setupStatusBar() {
+    public void onLoginSuccess() {
         Intent intent = getIntent();
         intent.putExtra("state", "ok");
         setResult(RESULT_OK, intent);
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements UserSettingsView {
     }
 
     @Override
-    public void showError(String errorMessage) {
+    public void onPasswordReset(String message) {
         // 无操作
     }
 

@@ -192,7 +192,7 @@ public class LoginUsePwdActivity extends BaseActivity implements UserSettingsVie
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onLoginSuccess() {
         Intent intent = getIntent();
         intent.putExtra("state", "ok");
         setResult(RESULT_OK, intent);
@@ -218,9 +218,9 @@ public class LoginUsePwdActivity extends BaseActivity implements UserSettingsVie
     }
 
     @Override
-    public void showError(String errorMessage) {
-        showToast2(errorMessage);
-        // After an error the password is cleared and the screen returns to login mode.
+    public void onPasswordReset(String message) {
+        showToast2(message);
+        // After a reset the password is cleared and the screen returns to login mode.
         loginPwd.getText().clear();
         showPasswordLogin();
     }

@@ -125,7 +125,7 @@ public class PersonalActivity extends BaseActivity implements UserInfoView, View
      * Both requests are done: hands the new avatar and nickname back to the My tab.
      */
     @Override
-    public void setupStatusBar() {
+    public void onProfileSaved() {
         UserInfo info = MyApp.getInstance().getUserInfo();
         Intent intent = new Intent();
         intent.putExtra("image", info.getUserIcon());
