@@ -13,8 +13,8 @@ import com.igexin.sdk.message.GTTransmitMessage;
  */
 public class PushIntentService extends GTIntentService {
     @Override
-    public void onReceiveServicePid(Context context, int i) {
-        Log.e("GTIntentService", "-------reService------>>" + i);
+    public void onReceiveServicePid(Context context, int pid) {
+        Log.e("GTIntentService", "-------reService------>>" + pid);
     }
 
     @Override
@@ -23,13 +23,13 @@ public class PushIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveClientId(Context context, String s) {
-        Log.e("GTIntentService", "onReceiveClientId -> clientid = " + s);
+    public void onReceiveClientId(Context context, String clientId) {
+        Log.e("GTIntentService", "onReceiveClientId -> clientid = " + clientId);
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
-        Log.e("GTIntentService", "------reOnLine------>>" + b);
+    public void onReceiveOnlineState(Context context, boolean online) {
+        Log.e("GTIntentService", "------reOnLine------>>" + online);
     }
 
     @Override
