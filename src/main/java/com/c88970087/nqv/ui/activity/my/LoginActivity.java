@@ -87,9 +87,9 @@ public class LoginActivity extends BaseActivity implements UserSettingsView {
         }
 
         @Override
-        public void onTick(long loginTime) {
+        public void onTick(long millisUntilFinished) {
             // Converts the milliseconds left to whole seconds, so 45900 shows 45.
-            loginSendVerify.setText("已发送:" + loginTime / 1000 + "秒");
+            loginSendVerify.setText("已发送:" + millisUntilFinished / 1000 + "秒");
             // Counts ticks down so onStop can hand the remainder to MyApp.
             remainingSeconds--;
         }

@@ -80,7 +80,7 @@ public class LoginUsePwdActivity extends BaseActivity implements UserSettingsVie
     private void bindListeners() {
         loginPwd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int pwdValid) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -109,8 +109,7 @@ public class LoginUsePwdActivity extends BaseActivity implements UserSettingsVie
                     loginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 //切换后将EditText光标置于末尾
-                Editable editable = loginPwd.getText();
-                loginPwd.setSelection(editable.length());
+                loginPwd.setSelection(loginPwd.getText().length());
             }
         });
     }
@@ -301,9 +300,9 @@ public class LoginUsePwdActivity extends BaseActivity implements UserSettingsVie
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Converts the milliseconds left to whole seconds, so 59400 shows 59.
-            loginSendVerify.setText("已发送:" + l / 1000 + "秒");
+            loginSendVerify.setText("已发送:" + millisUntilFinished / 1000 + "秒");
             remainingSeconds--;
         }
     }
