@@ -47,8 +47,7 @@ public class MyFragment extends BaseFragment implements UserInfoView {
      * refetched on every return to this tab.
      */
     private void loadUserInfo() {
-        String loginId = MyApp.getInstance().getUserInfo().getLoginId();
-        this.loginId = loginId;
+        loginId = MyApp.getInstance().getUserInfo().getLoginId();
 
         presenter.loadUserInfo();
     }
@@ -59,8 +58,7 @@ public class MyFragment extends BaseFragment implements UserInfoView {
     }
 
     private void openCustomerService() {
-        MQIntentBuilder meiqiaChatIntentBuilder = new MQIntentBuilder(getContext());
-        startActivity(meiqiaChatIntentBuilder.build());
+        startActivity(new MQIntentBuilder(getContext()).build());
     }
 
     private void openAbout() {

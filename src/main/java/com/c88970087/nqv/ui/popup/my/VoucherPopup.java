@@ -22,8 +22,7 @@ public class VoucherPopup extends BasePopupWindow {
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touches outside the content do not close the popup; only the close and login buttons do.
         setOutsideTouchable(false);
     }
