@@ -43,8 +43,8 @@ public class PersonalActivity extends BaseActivity implements UserInfoView, View
     protected void initViews() {
         presenter = new UserInfoPresenter(this);
         ((TextView) findViewById(R.id.title)).setText("个人信息");
-        avatarView = (ImageView) findViewById(R.id.personal_avatar);
-        nicknameView = (EditText) findViewById(R.id.personal_nickname);
+        avatarView = findViewById(R.id.personal_avatar);
+        nicknameView = findViewById(R.id.personal_nickname);
         findViewById(R.id.back).setOnClickListener(this);
         avatarView.setOnClickListener(this);
         findViewById(R.id.personal_save).setOnClickListener(this);

@@ -30,8 +30,8 @@ public class MeWebActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initViews() {
         url = "http://web.example/#/" + getIntent().getStringExtra("url");
-        webView = (WebView) findViewById(R.id.article_web);
-        backView = (TextView) findViewById(R.id.web_back);
+        webView = findViewById(R.id.article_web);
+        backView = findViewById(R.id.web_back);
         backView.setOnClickListener(this);
         settings = webView.getSettings();
         //设置支持Js

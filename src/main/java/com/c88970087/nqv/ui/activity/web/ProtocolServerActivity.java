@@ -33,10 +33,10 @@ public class ProtocolServerActivity extends BaseActivity implements View.OnClick
     protected void initViews() {
         // The "key" extra defaults to 1 when absent and becomes the type parameter, so key 3 loads
         // ".../#/article?type=3".
-        int des = getIntent().getIntExtra("key", 1 );
-        String url = new StringBuilder().append("http://api.example").append("/#/article?type=").append(des).toString();
-        webView = (WebView)findViewById(R.id.article_web);
-        backView = (TextView)findViewById(R.id.web_back);
+        int type = getIntent().getIntExtra("key", 1 );
+        String url = new StringBuilder().append("http://api.example").append("/#/article?type=").append(type).toString();
+        webView = findViewById(R.id.article_web);
+        backView = findViewById(R.id.web_back);
         backView.setOnClickListener(this);
         webSettings = webView.getSettings();
         //支持javascript
@@ -90,9 +90,9 @@ public class ProtocolServerActivity extends BaseActivity implements View.OnClick
      */
     private boolean isNetworkAvailable() {
         try {
-            ConnectivityManager connectivty = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-            if (connectivty != null) {
-                NetworkInfo info = connectivty.getActiveNetworkInfo();
+            ConnectivityManager connectivity = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
+            if (connectivity != null) {
+                NetworkInfo info = connectivity.getActiveNetworkInfo();
                 if(info != null){
                     return info.isAvailable(); //判断当前网络是否可用
                 }else{
