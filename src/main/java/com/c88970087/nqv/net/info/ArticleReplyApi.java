@@ -20,7 +20,7 @@ public interface ArticleReplyApi {
      * @return 回复列表
      */
     @GET("/api/article/reply/search")
-    Observable<ArticleReplayBean> searchReplies(@Query("pageNumber") String currentPage, @Query("pageSize") String condition,
+    Observable<ArticleReplayBean> searchReplies(@Query("pageNumber") String currentPage, @Query("pageSize") String pageSize,
                                          @Query("articleId") String articleId, @Query("replyId") String replyId);
 
     /**

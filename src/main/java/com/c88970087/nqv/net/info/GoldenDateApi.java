@@ -19,7 +19,7 @@ public interface GoldenDateApi {
      */
     @FormUrlEncoded
     @POST("/api/goldten/economicsList")
-    Observable<DateGoldenEconomicsBean> getEconomicsList(@Field("pageIndex") String currentPage, @Field("pageSize") String condition,
+    Observable<DateGoldenEconomicsBean> getEconomicsList(@Field("pageIndex") String currentPage, @Field("pageSize") String pageSize,
                                                   @Field("date") String date);
 
     /**
@@ -29,7 +29,7 @@ public interface GoldenDateApi {
      */
     @FormUrlEncoded
     @POST("/api/goldten/eventList")
-    Observable<DateGoldenEventBean> getEventList(@Field("pageIndex") String currentPage, @Field("pageSize") String condition,
+    Observable<DateGoldenEventBean> getEventList(@Field("pageIndex") String currentPage, @Field("pageSize") String pageSize,
                                           @Field("date") String date);
 
 
@@ -40,6 +40,6 @@ public interface GoldenDateApi {
      */
     @FormUrlEncoded
     @POST("/api/goldten/holidayList")
-    Observable<DateGoldenHolidayEntry> getHolidayList(@Field("pageIndex") String currentPage, @Field("pageSize") String condition,
+    Observable<DateGoldenHolidayEntry> getHolidayList(@Field("pageIndex") String currentPage, @Field("pageSize") String pageSize,
                                                @Field("date") String date);
 }

@@ -16,5 +16,5 @@ public interface MarketArticleApi {
      * @return 文章列表
      */
     @GET("/api/article/search")
-    Observable<MarketDetailBean> getMarketArticles(@Query("pageNumber") String currentPage, @Query("pageSize") String condition, @Query("classifyId") String classifyId);
+    Observable<MarketDetailBean> getMarketArticles(@Query("pageNumber") String currentPage, @Query("pageSize") String pageSize, @Query("classifyId") String classifyId);
 }

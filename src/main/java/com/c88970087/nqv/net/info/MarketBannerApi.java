@@ -14,5 +14,5 @@ public interface MarketBannerApi {
      * @return banner列表
      */
     @GET("/api/article/slide/search")
-    Observable<MarketBannerBean> getMarketBanners(@Query("pageNumber") String currentPage, @Query("pageSize") String condition);
+    Observable<MarketBannerBean> getMarketBanners(@Query("pageNumber") String currentPage, @Query("pageSize") String pageSize);
 }

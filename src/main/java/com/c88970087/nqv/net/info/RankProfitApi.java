@@ -14,5 +14,5 @@ public interface RankProfitApi {
      * @return 盈利榜
      */
     @GET("/api/infos/trade/profit/ranking")
-    Observable<RankProfitBean> getRankProfit(@Query("pageIndex") String currentPage, @Query("pageSize") String condition);
+    Observable<RankProfitBean> getRankProfit(@Query("pageIndex") String currentPage, @Query("pageSize") String pageSize);
 }

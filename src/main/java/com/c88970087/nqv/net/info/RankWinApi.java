@@ -14,5 +14,5 @@ public interface RankWinApi {
      * @return 胜利榜
      */
     @GET("/api/infos/trade/winning/ranking")
-    Observable<RankWindBean> getRankWin(@Query("pageIndex") String currentPage, @Query("pageSize") String condition);
+    Observable<RankWindBean> getRankWin(@Query("pageIndex") String currentPage, @Query("pageSize") String pageSize);
 }
