@@ -17,16 +17,16 @@ public interface MarketApi {
 
     void loadArticleContent(String articleId, final DataCallback<ArticleContentBean.DataBean> callback);
 
-    void loadMarketBanners(String SessionId, String ID, final DataCallback<List<MarketBannerBean.DataBean>> callback);
+    void loadMarketBanners(String page, String pageSize, final DataCallback<List<MarketBannerBean.DataBean>> callback);
 
-    void loadMarketDetails(String SessionId, String ID, String MktType, final DataCallback<List<MarketDetailBean.DataBean>> callback);
+    void loadMarketDetails(String page, String pageSize, String categoryId, final DataCallback<List<MarketDetailBean.DataBean>> callback);
 
-    void submitMarketRequest(String SessionId, String mktType, String id, final ApiCallback<String> callback);
+    void submitArticleAction(String token, String articleId, String type, final ApiCallback<String> callback);
 
     /**
-     * pageIndex and pageSize are strings, so callers must format the numbers themselves.
+     * page and pageSize are strings, so callers must format the numbers themselves.
      */
-    void loadArticleReplies(String sessionId, String articleId, String pageIndex, String pageSize, final DataCallback<List<ArticleReplayBean.DataBean>> callback);
+    void loadArticleReplies(String page, String pageSize, String articleId, String replyId, final DataCallback<List<ArticleReplayBean.DataBean>> callback);
 
-    void submitArticleReply(String sessionId, String articleId, String replyContent, String customerId, final ApiCallback<String> callback);
+    void submitArticleReply(String token, String articleId, String replyId, String content, final ApiCallback<String> callback);
 }

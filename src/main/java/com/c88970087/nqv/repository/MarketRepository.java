@@ -138,13 +138,13 @@ public class MarketRepository
     }
 
     /**
-     * categoryId and pageSize are forwarded as strings, without parsing or range checks.
+     * page and pageSize are forwarded as strings, without parsing or range checks.
      */
     @Override
-    public void loadMarketBanners(String categoryId, String pageSize, final DataCallback<List<MarketBannerBean.DataBean>> callback) {
+    public void loadMarketBanners(String page, String pageSize, final DataCallback<List<MarketBannerBean.DataBean>> callback) {
         getAdminRetrofit()
                 .create(MarketBannerApi.class)
-                .getMarketBanners(categoryId, pageSize)
+                .getMarketBanners(page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MarketBannerBean>() {
@@ -174,11 +174,11 @@ public class MarketRepository
      * before page.
      */
     @Override
-    public void loadMarketDetails(String categoryId, String page, String pageSize,
+    public void loadMarketDetails(String page, String pageSize, String categoryId,
                                   final DataCallback<List<MarketDetailBean.DataBean>> callback) {
         getAdminRetrofit()
                 .create(MarketArticleApi.class)
-                .getMarketArticles(categoryId, page, pageSize)
+                .getMarketArticles(page, pageSize, categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MarketDetailBean>() {
@@ -209,7 +209,7 @@ public class MarketRepository
      * failure.
      */
     @Override
-    public void submitMarketRequest(String accessToken,String id,String action,final ApiCallback<String> callback) {
+    public void submitArticleAction(String accessToken,String id,String action,final ApiCallback<String> callback) {
         getAdminRetrofit()
                 .create(ArticleApi.class)
                 .submitArticleAction(accessToken,id,action)
@@ -257,15 +257,15 @@ public class MarketRepository
     }
 
     /**
-     * The access token is sent along with the paging values. Any state other than "ok" reports the
-     * server's msg.
+     * The article and reply ids are sent along with the paging values. Any state other than "ok"
+     * reports the server's msg.
      */
     @Override
-    public void loadArticleReplies(String accessToken, String articleId, String page, String pageSize,
+    public void loadArticleReplies(String page, String pageSize, String articleId, String replyId,
                                    final DataCallback<List<ArticleReplayBean.DataBean>> callback) {
         getAdminRetrofit()
                 .create(ArticleReplyApi.class)
-                .searchReplies(accessToken,articleId,page,pageSize)
+                .searchReplies(page,pageSize,articleId,replyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArticleReplayBean>() {
@@ -291,7 +291,7 @@ public class MarketRepository
     }
 
     /**
-     * Same raw-JSON handling as submitMarketRequest.
+     * Same raw-JSON handling as submitArticleAction.
      */
     @Override
     public void submitArticleReply(String accessToken, String articleId, String parentId,
@@ -310,7 +310,7 @@ public class MarketRepository
                                 callback.onSuccess("评论成功");
                             } else {
                                 String errorMsg = jsonObject.optString("msg");
-                                // Unlike submitMarketRequest, the login-expired case here goes
+                                // Unlike submitArticleAction, the login-expired case here goes
                                 // only to onMessage, not also to onFailure.
                                 if ( errorMsg.equals("登录失效") ) {
                                     errorMsg += "是否现在重新登录";
@@ -344,11 +344,11 @@ public class MarketRepository
      * Golden-date calls use the main Retrofit and treat ResultCD "I001" as success instead of a
      * state field.
      */
-    public void loadGoldenEvents(String postData, String pageIndex, String count,
+    public void loadGoldenEvents(String pageIndex, String pageSize, String date,
                                  final DataCallback<List<DateGoldenEventBean.ListBean>> callback) {
         getMainRetrofit()
                 .create(GoldenDateApi.class)
-                .getEventList(postData,pageIndex,count)
+                .getEventList(pageIndex,pageSize,date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DateGoldenEventBean>() {
@@ -380,11 +380,11 @@ public class MarketRepository
     /**
      * Same success rule and fixed failure text as loadGoldenEvents.
      */
-    public void loadGoldenEconomics(String postData, String pageIndex, String count,
+    public void loadGoldenEconomics(String pageIndex, String pageSize, String date,
                                     final DataCallback<List<DateGoldenEconomicsBean.ListBean>> callback) {
         getMainRetrofit()
                 .create(GoldenDateApi.class)
-                .getEconomicsList(postData,pageIndex,count)
+                .getEconomicsList(pageIndex,pageSize,date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DateGoldenEconomicsBean>() {
@@ -409,11 +409,11 @@ public class MarketRepository
                 });
     }
 
-    public void loadGoldenHolidays(String postData, String pageIndex, String count,
+    public void loadGoldenHolidays(String pageIndex, String pageSize, String date,
                                     final DataCallback<List<DateGoldenHolidayEntry.ListBean>> callback) {
         getMainRetrofit()
                 .create(GoldenDateApi.class)
-                .getHolidayList(postData,pageIndex,count)
+                .getHolidayList(pageIndex,pageSize,date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DateGoldenHolidayEntry>() {

@@ -6,10 +6,9 @@ import java.util.List;
 
 public interface ArticleView {
     /**
-     * All detail fields arrive as strings, including the page and cover image URLs and the article
-     * id.
+     * All detail fields arrive as strings, including the two percentages and the reply count.
      */
-    void showArticleDetail(String detialsUrl, String title, String createDate, String newsContent, String coverImgUrl, String articleId);
+    void showArticleDetail(String title, String createDate, String hatePercent, String likePercent, String replyCount, String content);
 
     void showReplies(List<ArticleReplayBean.DataBean> dataBeanList);
 

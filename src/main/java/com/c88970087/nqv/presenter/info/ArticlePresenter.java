@@ -88,9 +88,9 @@ public class ArticlePresenter {
         });
     }
 
-    public void postReply(String replyRefId, final String reply) {
+    public void postVote(String articleRefId, final String voteType) {
         String token = MyApp.getInstance().getUserInfo().getLoginSessionId();
-        service.submitMarketRequest(token, replyRefId, reply, new ApiCallback() {
+        service.submitArticleAction(token, articleRefId, voteType, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);
@@ -110,11 +110,11 @@ public class ArticlePresenter {
                 }
             }
 
-            // Reloads with the same id the reply was sent for, and only while a view is attached.
+            // Reloads with the same id the vote was sent for, and only while a view is attached.
             public void handleSuccess(String message){
                 if(view != null) {
                     view.showToast2(message);
-                    loadArticle(replyRefId);
+                    loadArticle(articleRefId);
                 }
             }
         });
@@ -124,8 +124,8 @@ public class ArticlePresenter {
      * Requests one page of replies with the page size fixed at "10". pageNo is passed through
      * unchanged.
      */
-    public void loadReplies(String refId, String pageNo) {
-        service.loadArticleReplies(refId,"10", pageNo,null, new DataCallback<List<ArticleReplayBean.DataBean>>() {
+    public void loadReplies(String pageNo, String articleRefId) {
+        service.loadArticleReplies(pageNo,"10", articleRefId,null, new DataCallback<List<ArticleReplayBean.DataBean>>() {
             @Override
             public void onFailure(String error) {
                 if(view != null) {

@@ -42,12 +42,11 @@ public class MarketPresenter {
     }
 
     /**
-     * The int type goes to the server as its decimal string, so 3 becomes "3". The second argument
+     * The int page goes to the server as its decimal string, so 3 becomes "3". The second argument
      * is always "5".
      */
-    public void loadBanners(int marketType) {
-        final String type = marketType+"";
-        service.loadMarketBanners(type,"5", new DataCallback<List<MarketBannerBean.DataBean>>() {
+    public void loadBanners(int page) {
+        service.loadMarketBanners(page+"","5", new DataCallback<List<MarketBannerBean.DataBean>>() {
             @Override
             public void onFailure(String error) {
                 if(view != null) {
@@ -64,13 +63,11 @@ public class MarketPresenter {
     }
 
     /**
-     * Both ints become decimal strings, so type 2 and page 1 become "2" and "1". The size argument
-     * is always "20".
+     * Both ints become decimal strings, so page 1 and category 2 become "1" and "2". The size
+     * argument is always "20".
      */
-    public void loadMarketDetails(int type, int page) {
-        String marketType = type+"";
-        String pageNum = page+"";
-        service.loadMarketDetails(marketType,"20", pageNum, new DataCallback<List<MarketDetailBean.DataBean>>() {
+    public void loadMarketDetails(int page, int categoryId) {
+        service.loadMarketDetails(page+"","20", categoryId+"", new DataCallback<List<MarketDetailBean.DataBean>>() {
             @Override
             public void onFailure(String error) {
                 if(view != null) {

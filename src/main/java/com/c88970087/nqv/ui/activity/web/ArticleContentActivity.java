@@ -87,10 +87,10 @@ public class ArticleContentActivity extends BaseActivity
                 finish();
                 break;
             case R.id.info_article_like:
-                presenter.postReply(newsId, "1");
+                presenter.postVote(newsId, "1");
                 break;
             case R.id.info_article_hate:
-                presenter.postReply(newsId, "2");
+                presenter.postVote(newsId, "2");
                 break;
             case R.id.password_login:
                 scrollToView(webContent, articleReply);
