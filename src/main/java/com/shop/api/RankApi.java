@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface RankApi {
     /**
-     * Both rank lists take the same session and period arguments, passed on unchanged.
+     * Both rank lists take the same page and page-size arguments, passed on unchanged.
      */
-    void loadWindRank(String SessionId, String period, final DataCallback<List<RankWindBean.ListBean>> callback);
+    void loadWindRank(String page, String pageSize, final DataCallback<List<RankWindBean.ListBean>> callback);
 
-    void loadProfitRank(String SessionId, String period, final DataCallback<List<RankProfitBean.ListBean>> callback);
+    void loadProfitRank(String page, String pageSize, final DataCallback<List<RankProfitBean.ListBean>> callback);
 }

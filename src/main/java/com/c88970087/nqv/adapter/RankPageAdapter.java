@@ -171,12 +171,9 @@ public class RankPageAdapter extends BaseVPAdapter<View> {
             // The two rank adapters swap columns. Here profitText holds the profit and winText the
             // win scale, while ProfitRankAdapter puts the win scale in profitText and the
             // cumulative profit in winText.
-            String profit = context.getString(R.string.rank_profit_name)+NumberUtil.format(data.getProfit())+"元";
-            holder.profitText.setText(profit);
-            String win = context.getString(R.string.rank_win_percent);
-            holder.typeText.setText(win);
-            String wind = data.getWinScale();
-            holder.winText.setText(wind);
+            holder.profitText.setText(context.getString(R.string.rank_profit_name)+NumberUtil.format(data.getProfit())+"元");
+            holder.typeText.setText(context.getString(R.string.rank_win_percent));
+            holder.winText.setText(data.getWinScale());
         }
     }
 
@@ -194,13 +191,10 @@ public class RankPageAdapter extends BaseVPAdapter<View> {
                     .into(holder.rankIcon);
 
             holder.nameText.setText(data.getUserName());
-            String win = context.getString(R.string.rank_win_percent)+": "+data.getWinScale();
-            holder.profitText.setText(win);
+            holder.profitText.setText(context.getString(R.string.rank_win_percent)+": "+data.getWinScale());
 
-            String profit = context.getString(R.string.rank_profit_cum);
-            holder.typeText.setText(profit);
-            String cumulative = NumberUtil.format(data.getProfit())+"元";
-            holder.winText.setText(cumulative);
+            holder.typeText.setText(context.getString(R.string.rank_profit_cum));
+            holder.winText.setText(NumberUtil.format(data.getProfit())+"元");
         }
     }
 
@@ -208,9 +202,9 @@ public class RankPageAdapter extends BaseVPAdapter<View> {
      * When the flag is false the list is cleared first, so the new items replace it. When true
      * they are appended. items must be non-null for addAll.
      */
-    public void addProfitItems(boolean isRefrsh, List<RankProfitBean.ListBean> items){
+    public void addProfitItems(boolean append, List<RankProfitBean.ListBean> items){
 
-        if(!isRefrsh) profitItems.clear();
+        if(!append) profitItems.clear();
         profitItems.addAll(items);
         profitAdapter.notifyDataSetChanged();
     }
@@ -225,9 +219,9 @@ public class RankPageAdapter extends BaseVPAdapter<View> {
             profitLayout.setRefreshing(false);
     }
 
-    public void addWinItems(boolean isRefresh, List<RankWindBean.ListBean> items){
+    public void addWinItems(boolean append, List<RankWindBean.ListBean> items){
 
-        if(!isRefresh) winItems.clear();
+        if(!append) winItems.clear();
         winItems.addAll(items);
         winAdapter.notifyDataSetChanged();
     }

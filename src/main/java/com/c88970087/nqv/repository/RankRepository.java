@@ -33,9 +33,9 @@ public class RankRepository extends RetrofitProvider implements RankApi {
     }
 
     @Override
-    public void loadWindRank(String loginId, String sessionId, final DataCallback<List<RankWindBean.ListBean>> callback) {
+    public void loadWindRank(String page, String pageSize, final DataCallback<List<RankWindBean.ListBean>> callback) {
         getMainRetrofit().create(RankWinApi.class)
-                .getRankWin(loginId, sessionId)
+                .getRankWin(page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RankWindBean>() {
@@ -66,9 +66,9 @@ public class RankRepository extends RetrofitProvider implements RankApi {
     }
 
     @Override
-    public void loadProfitRank(String loginId, String sessionId, final DataCallback<List<RankProfitBean.ListBean>> callback) {
+    public void loadProfitRank(String page, String pageSize, final DataCallback<List<RankProfitBean.ListBean>> callback) {
         getMainRetrofit().create(RankProfitApi.class)
-                .getRankProfit(loginId, sessionId)
+                .getRankProfit(page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RankProfitBean>() {

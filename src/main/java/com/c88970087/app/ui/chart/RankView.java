@@ -11,7 +11,7 @@ import java.util.List;
 public interface RankView {
     void showToast2(String message);
 
-    void setupStatusBar();
+    void finishLoading();
 
     void showWindRank(List<RankWindBean.ListBean> listBeanList);
 

@@ -26,18 +26,18 @@ public class RankPresenter {
         pageSize = 10;
     }
 
-    public void loadWindRank(String type) {
-        Log.e("TAG","------------->>"+ type);
+    public void loadWindRank(String page) {
+        Log.e("TAG","------------->>"+ page);
         // The size goes out as text, so the default of 10 is sent as "10".
         String size = pageSize + "";
-        service.loadWindRank(type, size, new DataCallback<List<RankWindBean.ListBean>>() {
+        service.loadWindRank(page, size, new DataCallback<List<RankWindBean.ListBean>>() {
             @Override
             public void onFailure(String error) {
                 if(view != null) {
-                    // A failed load shows the error and then also calls setupStatusBar. A
+                    // A failed load shows the error and then also calls finishLoading. A
                     // successful load only shows the list.
                     view.showToast2(error);
-                    view.setupStatusBar();
+                    view.finishLoading();
                 }
             }
             @Override
@@ -49,14 +49,14 @@ public class RankPresenter {
         });
     }
 
-    public void loadProfitRank(String type) {
+    public void loadProfitRank(String page) {
         String size = pageSize + "";
-        service.loadProfitRank(type, size, new DataCallback<List<RankProfitBean.ListBean>>() {
+        service.loadProfitRank(page, size, new DataCallback<List<RankProfitBean.ListBean>>() {
             @Override
             public void onFailure(String error) {
                 if(view != null) {
                     view.showToast2(error);
-                    view.setupStatusBar();
+                    view.finishLoading();
                 }
             }
             @Override

@@ -85,7 +85,7 @@ public class RankMallActivity extends BaseActivity {
         return R.layout.activity_rank;
     }
 
-    private void setupStatusBar(){
+    private void initTitleBar(){
         passwordLogin.setVisibility(View.GONE);
         title.setText(getString(R.string.int_mall));
         titleBar.setBackgroundResource(R.color.main_waite);
@@ -93,7 +93,7 @@ public class RankMallActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setupStatusBar();
+        initTitleBar();
         mallItems = new ArrayList<>();
         String[] briefs=getResources().getStringArray(R.array.mall_brief);
         String[] prices=getResources().getStringArray(R.array.mall_price);

@@ -74,11 +74,11 @@ public class RankSucActivity extends BaseActivity implements RankView {
         titles.add(getString(R.string.rank_profit));
         titles.add(getString(R.string.rank_win));
         // Both tabs inflate the same layout, in the same order as the titles.
-        View view = LayoutInflater.from(this).inflate(R.layout.fragment_date_content, null);
-        View view2 = LayoutInflater.from(this).inflate(R.layout.fragment_date_content, null);
+        View profitView = LayoutInflater.from(this).inflate(R.layout.fragment_date_content, null);
+        View winView = LayoutInflater.from(this).inflate(R.layout.fragment_date_content, null);
         pageViews = new ArrayList<>();
-        pageViews.add(view);
-        pageViews.add(view2);
+        pageViews.add(profitView);
+        pageViews.add(winView);
         pageAdapter = new RankPageAdapter(this, titles);
         pageAdapter.setPages(pageViews);
         rankListVp.setAdapter(pageAdapter);
@@ -95,7 +95,7 @@ public class RankSucActivity extends BaseActivity implements RankView {
      * Stops the loading indicator on both tabs.
      */
     @Override
-    public void setupStatusBar() {
+    public void finishLoading() {
         pageAdapter.finishProfitLoading();
         pageAdapter.finishWinLoading();
     }
