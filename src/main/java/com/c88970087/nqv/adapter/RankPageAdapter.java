@@ -64,7 +64,7 @@ public class RankPageAdapter extends BaseVPAdapter<View> {
             profitRecycler.setLayoutManager(new LinearLayoutManager(context));
             profitRecycler.setHasFixedSize(true);
             profitRecycler.setItemAnimator(new DefaultItemAnimator());
-            profitRecycler.addItemDecoration(new DividerItemDecoration(context, 1));
+            profitRecycler.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
             profitRecycler.setNestedScrollingEnabled(false);
             // profitAdapter is created in setPages, so setPages must run before this page is
             // bound.
@@ -107,7 +107,7 @@ public class RankPageAdapter extends BaseVPAdapter<View> {
             winRecycler.setLayoutManager(new LinearLayoutManager(context));
             winRecycler.setHasFixedSize(true);
             winRecycler.setItemAnimator(new DefaultItemAnimator());
-            winRecycler.addItemDecoration(new DividerItemDecoration(context, 1));
+            winRecycler.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
             winRecycler.setNestedScrollingEnabled(false);
             winRecycler.setAdapter(winAdapter);
 

@@ -231,7 +231,7 @@ public class ArticleContentActivity extends BaseActivity
         articleReply.setLayoutManager(new LinearLayoutManager(this));
         articleReply.setHasFixedSize(true);
         articleReply.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+                this, LinearLayoutManager.VERTICAL));
         articleReply.setNestedScrollingEnabled(false);
         replies = new ArrayList<>();
         replyAdapter = new ReplyAdapter(this);
@@ -240,7 +240,7 @@ public class ArticleContentActivity extends BaseActivity
         if (mWebView.isHardwareAccelerated()) {
             settings.setJavaScriptEnabled(true);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {//兼容4.4版本以下的处理
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -291,8 +291,7 @@ public class ArticleContentActivity extends BaseActivity
             //Inflate layout
             View itemView = LayoutInflater.from(activityRef.get().getBaseContext()).inflate(R.layout.item_article_reply, parent, false);
             //create my holder
-            ReplyViewHolder myHolder = new ReplyViewHolder(itemView);
-            return myHolder;
+            return new ReplyViewHolder(itemView);
         }
 
         public void bindHolder(final ReplyViewHolder holder, int position) {

@@ -138,7 +138,7 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
         layoutManager =new LinearLayoutManager(getContext());
         infoMarketContent.setLayoutManager(layoutManager);
         infoMarketContent.setItemAnimator(new DefaultItemAnimator());
-        infoMarketContent.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        infoMarketContent.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         infoMarketContent.setAdapter(contentAdapter);
     }
 
