@@ -40,7 +40,7 @@ public class DateInfoFragment extends BaseFragment implements OnLoadMoreListener
     SwipeToLoadLayout infoDateLoad;
     @BindView(R.id.trade_no_list)
     LinearLayout noList;
-    private int layoutManagerType;
+    private int type;
     private BaseNavPagerFragment.MyDate date;
     /**
      * Set when a page returns fewer items than the page size. It stops further load-more requests.
@@ -54,10 +54,10 @@ public class DateInfoFragment extends BaseFragment implements OnLoadMoreListener
      * The arguments are read in onCreate, so the fragment must be created through here or given
      * setParams first.
      */
-    public static DateInfoFragment newInstance(int layoutManagerType, BaseNavPagerFragment.MyDate date) {
+    public static DateInfoFragment newInstance(int type, BaseNavPagerFragment.MyDate date) {
         DateInfoFragment fragment = new DateInfoFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("LAYOUT_MANAGER_TYPE", layoutManagerType);
+        bundle.putInt("LAYOUT_MANAGER_TYPE", type);
         bundle.putSerializable("date", date);
         fragment.setArguments(bundle);
         return fragment;
@@ -70,7 +70,7 @@ public class DateInfoFragment extends BaseFragment implements OnLoadMoreListener
 
     @Override
     protected void initViews() {
-        contentAdapter = new DateContentAdapter(getContext(), layoutManagerType);
+        contentAdapter = new DateContentAdapter(getContext(), type);
         swipeTarget.setHasFixedSize(true);
         swipeTarget.setLayoutManager(new LinearLayoutManager(getContext()));
         swipeTarget.setItemAnimator(new DefaultItemAnimator());
@@ -96,13 +96,13 @@ public class DateInfoFragment extends BaseFragment implements OnLoadMoreListener
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // getArguments() must be non-null here; newInstance and setParams both provide it.
-        layoutManagerType = getArguments().getInt("LAYOUT_MANAGER_TYPE");
+        type = getArguments().getInt("LAYOUT_MANAGER_TYPE");
         date = (BaseNavPagerFragment.MyDate) getArguments().getSerializable("date");
     }
 
     private void loadData() {
         // 0 = economics, 1 = events, 2 = holidays. Any other type loads nothing.
-        switch (layoutManagerType) {
+        switch (type) {
             case 0:
                 loadGoldenEconomics(page, date.date);
                 break;
@@ -177,12 +177,12 @@ public class DateInfoFragment extends BaseFragment implements OnLoadMoreListener
     /**
      * Updates both the arguments and the fields, so it works before and after onCreate.
      */
-    public void setParams(int layoutManagerType, BaseNavPagerFragment.MyDate date) {
+    public void setParams(int type, BaseNavPagerFragment.MyDate date) {
         Bundle bundle = new Bundle();
-        bundle.putInt("LAYOUT_MANAGER_TYPE", layoutManagerType);
+        bundle.putInt("LAYOUT_MANAGER_TYPE", type);
         bundle.putSerializable("date", date);
         setArguments(bundle);
-        this.layoutManagerType = layoutManagerType;
+        this.type = type;
         this.date = date;
     }
 
