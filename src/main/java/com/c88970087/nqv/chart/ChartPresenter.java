@@ -19,7 +19,7 @@ import com.c88970087.nqv.been.info.GoodNewsEntry;
 import com.c88970087.nqv.been.info.MarketDetailBean;
 import com.c88970087.nqv.config.MyApp;
 import com.c88970087.nqv.repository.MarketRepository;
-import com.c88970087.nqv.repository.MarketRepository2;
+import com.c88970087.nqv.repository.ChartRepository;
 import com.c88970087.nqv.server.MainService;
 import com.c88970087.app.ui.chart.CandleChartView;
 import com.c88970087.app.ui.chart.HomeView;
@@ -75,7 +75,7 @@ public class ChartPresenter {
      * Private so getInstance is the only way to obtain one.
      */
     private ChartPresenter() {
-        repository = MarketRepository2.getInstance();
+        repository = ChartRepository.getInstance();
         context = MyApp.getInstance();
         listeners = new ArrayList<>();
         chartCache = Collections.synchronizedMap(new HashMap<>());

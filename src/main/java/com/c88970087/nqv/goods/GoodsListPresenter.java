@@ -5,7 +5,7 @@ import com.shop.api.DataCallback;
 import com.c88970087.nqv.base.BaseEntity;
 import app.been.goods.GoodsListEntry;
 import com.c88970087.nqv.net.chart.SocketClient;
-import com.c88970087.nqv.repository.MarketRepository2;
+import com.c88970087.nqv.repository.ChartRepository;
 import com.c88970087.nqv.server.GoodsListCallback;
 import com.app.util.LogUtil;
 
@@ -21,7 +21,7 @@ public class GoodsListPresenter extends BaseEntity {
 
     public GoodsListPresenter(GoodsListCallback listener) {
         this.listener = listener;
-        repository = MarketRepository2.getInstance();
+        repository = ChartRepository.getInstance();
     }
 
     public void loadGoodsList(SocketClient socketClient){

@@ -33,11 +33,11 @@ import rx.schedulers.Schedulers;
  * Singleton repository for market and chart calls. Errors reach the callback only as a fixed
  * network-error text, never as the throwable itself.
  */
-public class MarketRepository2 extends RetrofitProvider implements ChartApi {
+public class ChartRepository extends RetrofitProvider implements ChartApi {
 
-    private static MarketRepository2 instance;
+    private static ChartRepository instance;
 
-    private MarketRepository2() {
+    private ChartRepository() {
 
     }
 
@@ -45,11 +45,11 @@ public class MarketRepository2 extends RetrofitProvider implements ChartApi {
      * Creates the single instance on first use. The inner null check stops a second instance when
      * two threads pass the first check together.
      */
-    public static MarketRepository2 getInstance() {
+    public static ChartRepository getInstance() {
         if (instance == null) {
-            synchronized (MarketRepository2.class) {
+            synchronized (ChartRepository.class) {
                 if (instance == null) {
-                    instance = new MarketRepository2();
+                    instance = new ChartRepository();
                 }
             }
         }
