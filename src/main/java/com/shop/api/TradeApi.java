@@ -7,52 +7,52 @@ import com.c88970087.nqv.been.trade.TradeLoginEntry;
 import java.util.List;
 
 /**
- * Trade account requests. changeTradePassword takes a confirmation password but resetTradePassword
- * does not, so pick the one that matches the fields collected.
+ * Trade account requests. register takes the new password and the SMS code; resetTradePassword takes
+ * the SMS code before the new password, so keep the argument order exact.
  */
 public interface TradeApi {
 
     /**
-     * 获取交易token
+     * 申请注册码
      */
-    void loadTradeToken(String mSessionId, final DataCallback<String> callback);
+    void requestRegisterCode(String mobile, final DataCallback<String> callback);
 
     /**
      * 加载用户真实姓名信息
      */
-    void loadRealNameInfo(String loginAccount, String loginSessionId, final ApiCallback<RealNameInfo.AuthInfoBean> callback);
+    void loadRealNameInfo(String loginId, String sessionId, final ApiCallback<RealNameInfo.AuthInfoBean> callback);
 
     /**
      * 交易账号登录
      */
-    void loginTrade(String loginAccount, String TradePass, String loginSessionId, final DataCallback<TradeLoginEntry.CustomerBean> callback);
+    void loginTrade(String loginId, String password, String ip, final DataCallback<TradeLoginEntry.CustomerBean> callback);
 
     /**
-     * 修改交易密码
+     * 注册
      */
-    void changeTradePassword(String sessionid, String oldpwd, String newpwd, String confirmpwd, final DataCallback<String> callback);
+    void register(String mobile, String password, String smsCode, String recommender, final DataCallback<String> callback);
 
     /**
-     * Quantity and trade type are strings. Because ApiCallback is used, a message can also be
+     * Real-name check with the name and ID number. Because ApiCallback is used, a message can also be
      * delivered through onMessage.
      */
-    void submitOrder(String sessionid, String productcd, String buysell, String quantity, String tradetyp, final ApiCallback<String> callback);
+    void applySimAuth(String loginId, String sessionId, String name, String identityType, String identityNo, final ApiCallback<String> callback);
 
     /**
      * 获取抵用券数据
      */
-    void loadCustomerVouchers(String sessionId, String CustomerID, String productcd, String isvailable, String pagenum, String pagesize, final ApiCallback<List<TicketBean.CustomerVoucherListBean>> callback);
+    void loadCustomerVouchers(String loginId, String sessionId, String goodsCode, String goodsType, String skip, String pageSize, final ApiCallback<List<TicketBean.CustomerVoucherListBean>> callback);
 
     /**
-     * 注销交易账号
+     * 申请找回密码的验证码
      */
-    void logoutTrade(String sessionid, final DataCallback<String> callback);
+    void requestPasswordCode(String mobile, final DataCallback<String> callback);
 
     /**
-     * 修改交易账号密码
-     * @param sessionid session id
-     * @param oldpwd 旧的密码
-     * @param newpwd 新的密码
+     * 重置交易账号密码
+     * @param loginId 登录账号
+     * @param smsCode 验证码
+     * @param newPassword 新的密码
      */
-    void resetTradePassword(String sessionid, String oldpwd, String newpwd, final DataCallback<String> callback);
+    void resetTradePassword(String loginId, String smsCode, String newPassword, final DataCallback<String> callback);
 }

@@ -49,15 +49,15 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     }
 
     /**
-     * 申请注册
+     * 申请注册码
      *
-     * @param phone
+     * @param mobile
      * @param callback
      */
     @Override
-    public void loadTradeToken(String phone, final DataCallback<String> callback) {
+    public void requestRegisterCode(String mobile, final DataCallback<String> callback) {
         getMainRetrofit().create(RegisterApi.class)
-                .requestRegisterCode(phone)
+                .requestRegisterCode(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -98,16 +98,16 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     }
 
     /**
-     * 申请实名认证
+     * 获取实名认证信息
      *
-     * @param realName
-     * @param idCard
+     * @param loginId
+     * @param sessionId
      * @param callback
      */
     @Override
-    public void loadRealNameInfo(String realName, String idCard, final ApiCallback<RealNameInfo.AuthInfoBean> callback) {
+    public void loadRealNameInfo(String loginId, String sessionId, final ApiCallback<RealNameInfo.AuthInfoBean> callback) {
         getMainRetrofit().create(RealNameApi.class)
-                .getRealName(realName, idCard)
+                .getRealName(loginId, sessionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RealNameInfo>() {
@@ -141,9 +141,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     }
 
     @Override
-    public void loginTrade(String loginId, String password, String tockenCode, final DataCallback<TradeLoginEntry.CustomerBean> callback) {
+    public void loginTrade(String loginId, String password, String ip, final DataCallback<TradeLoginEntry.CustomerBean> callback) {
         getMainRetrofit().create(LoginApi.class)
-                .login(loginId, password, tockenCode)
+                .login(loginId, password, ip)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .doOnNext(new rx.functions.Action1<TradeLoginEntry>() {
@@ -188,9 +188,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     }
 
     @Override
-    public void changeTradePassword(String loginId, String newPassword, String confirmPassword, String tockenCode, final DataCallback<String> callback) {
+    public void register(String mobile, String password, String smsCode, String recommender, final DataCallback<String> callback) {
         getMainRetrofit().create(RegisterApi.class)
-                .register(loginId, newPassword, confirmPassword, tockenCode)
+                .register(mobile, password, smsCode, recommender)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -232,9 +232,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     }
 
     @Override
-    public void submitOrder(String amount, String isSell, String buy, String productCode, String voucherId, final ApiCallback<String> callback) {
+    public void applySimAuth(String loginId, String sessionId, String name, String identityType, String identityNo, final ApiCallback<String> callback) {
         getMainRetrofit().create(SimAuthApi.class)
-                .applySimAuth(amount, isSell, buy, productCode, voucherId)
+                .applySimAuth(loginId, sessionId, name, identityType, identityNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -282,9 +282,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     }
 
     @Override
-    public void loadCustomerVouchers(String loginId, String sessionId, String startRow, String rowCount, String total, String searchType, final ApiCallback<List<TicketBean.CustomerVoucherListBean>> callback) {
+    public void loadCustomerVouchers(String loginId, String sessionId, String goodsCode, String goodsType, String skip, String pageSize, final ApiCallback<List<TicketBean.CustomerVoucherListBean>> callback) {
         getMainRetrofit().create(TicketApi.class)
-                .getTickets(loginId, sessionId, startRow, rowCount, total, searchType)
+                .getTickets(loginId, sessionId, goodsCode, goodsType, skip, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TicketBean>() {
@@ -316,9 +316,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     }
 
     @Override
-    public void logoutTrade(String loginId, final DataCallback<String> callback) {
+    public void requestPasswordCode(String mobile, final DataCallback<String> callback) {
         getMainRetrofit().create(PasswordApi.class)
-                .requestPasswordCode(loginId)
+                .requestPasswordCode(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -362,11 +362,11 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     }
 
     public void getAccountInfo(
-            String customerId, String sessionId,
+            String loginId, String sessionId,
             final ApiCallback<AccountInfoEntry> callback
     ) {
         getMainRetrofit().create(AccountInfoApi.class)
-                .getAccountInfo(customerId, sessionId)
+                .getAccountInfo(loginId, sessionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AccountInfoEntry>() {
@@ -398,9 +398,9 @@ public class TradeRepository extends RetrofitProvider implements TradeApi {
     }
 
     @Override
-    public void resetTradePassword(String loginId, String newPassword, String confirmPassword, final DataCallback<String> callback) {
+    public void resetTradePassword(String loginId, String smsCode, String newPassword, final DataCallback<String> callback) {
         getMainRetrofit().create(PasswordApi.class)
-                .resetPassword(loginId, newPassword, confirmPassword)
+                .resetPassword(loginId, smsCode, newPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {

@@ -51,10 +51,10 @@ public final class TradeFixture {
      */
     public static String[] openAccount(String phone, String password) {
         Reply<String> code = new Reply<>();
-        TradeRepository.getInstance().loadTradeToken(phone, code);
+        TradeRepository.getInstance().requestRegisterCode(phone, code);
         String sent = code.get();
         Reply<String> add = new Reply<>();
-        TradeRepository.getInstance().changeTradePassword(phone, password, TestSupport.smsCode(phone), null, add);
+        TradeRepository.getInstance().register(phone, password, TestSupport.smsCode(phone), null, add);
         return new String[]{sent, add.get()};
     }
 

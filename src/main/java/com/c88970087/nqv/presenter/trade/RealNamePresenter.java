@@ -56,7 +56,7 @@ public class RealNamePresenter {
     public void submitRealName(String userName, String idCardNo) {
         String accountName = MyApp.getInstance().getUserInfo().getLoginId();
         String password = MyApp.getInstance().getUserInfo().getTradeSessionId();
-        repository.submitOrder(accountName, password, userName, "1", idCardNo, new ApiCallback() {
+        repository.applySimAuth(accountName, password, userName, "1", idCardNo, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The success payload must be a String, or the cast throws.

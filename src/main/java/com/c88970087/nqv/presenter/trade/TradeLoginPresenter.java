@@ -23,7 +23,7 @@ public class TradeLoginPresenter {
     private static final String tag = TradeLoginPresenter.class.getSimpleName();
     private TradeApi service;
     private Reference<OrderView> loginView;
-    private Reference<TradeView> passwordView;
+    private Reference<TradeView> registerView;
     private Reference<PasswordView> retrieveView;
 
     private boolean loggedIn;
@@ -55,8 +55,8 @@ public class TradeLoginPresenter {
         this.loginView = new WeakReference<>(tradeView);
     }
 
-    public void setPasswordView(TradeView view) {
-        this.passwordView = new WeakReference<>(view);
+    public void setRegisterView(TradeView view) {
+        this.registerView = new WeakReference<>(view);
     }
 
     public void setRetrieveView(PasswordView tradeView) {
@@ -86,46 +86,46 @@ public class TradeLoginPresenter {
         });
     }
 
-    public void changePassword(String oldPwd, String newPwd) {
+    public void register(String password, String smsCode) {
         loginId = MyApp.getInstance().getUserInfo().getLoginId();
-        // changePassword and fetchPasswordStatus both report through passwordView, so
-        // setPasswordView must have been called before either one.
-        service.changeTradePassword(loginId,oldPwd,newPwd,null, new DataCallback() {
+        // register and requestRegisterCode both report through registerView, so
+        // setRegisterView must have been called before either one.
+        service.register(loginId,password,smsCode,null, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);
             }
             @Override
             public void onFailure(String error) {
-                if(passwordView.get() != null) {
-                    passwordView.get().showErrorDialog(error);
+                if(registerView.get() != null) {
+                    registerView.get().showErrorDialog(error);
                 }
             }
             public void handleSuccess(String result) {
-                if(passwordView.get() != null) {
-                    passwordView.get().setupStatusBar();
+                if(registerView.get() != null) {
+                    registerView.get().setupStatusBar();
                 }
             }
         });
     }
 
-    public void fetchPasswordStatus() {
+    public void requestRegisterCode() {
         loginId = MyApp.getInstance().getUserInfo().getLoginId();
-        service.loadTradeToken(loginId,new DataCallback() {
+        service.requestRegisterCode(loginId,new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);
             }
             @Override
             public void onFailure(String error) {
-                if(passwordView.get() != null) {
-                    passwordView.get().showErrorDialog(error);
+                if(registerView.get() != null) {
+                    registerView.get().showErrorDialog(error);
                 }
             }
             // The server's result text is shown as a toast as it is, and the screen stays open.
             public void handleSuccess(String result) {
-                if(passwordView.get() != null) {
-                    passwordView.get().showToast2(result);
+                if(registerView.get() != null) {
+                    registerView.get().showToast2(result);
                 }
             }
         });
@@ -133,11 +133,9 @@ public class TradeLoginPresenter {
 
     //==================for retrieve password===================
 
-    public void retrievePassword(String smsCode, String newPassword) {
-        // The SMS code is passed after the new password, which is not the order of this method's
-        // own parameters.
+    public void retrievePassword(String newPassword, String smsCode) {
         loginId = MyApp.getInstance().getUserInfo().getLoginId();
-        service.resetTradePassword(loginId, newPassword, smsCode, new DataCallback() {
+        service.resetTradePassword(loginId, smsCode, newPassword, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);
@@ -157,10 +155,10 @@ public class TradeLoginPresenter {
         });
     }
 
-    public void fetchRetrieveResult() {
+    public void requestPasswordCode() {
         loginId = MyApp.getInstance().getUserInfo().getLoginId();
         // Uses the same retrieveView as retrievePassword, and shows the result text as a toast.
-        service.logoutTrade(loginId, new DataCallback(){
+        service.requestPasswordCode(loginId, new DataCallback(){
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);

@@ -157,7 +157,7 @@ public class OpenViewAccountActivity extends BaseActivity implements CompoundBut
     }
 
     private void requestVerifyCode() {
-        presenter.fetchPasswordStatus();
+        presenter.requestRegisterCode();
         // Resend is locked for 120 seconds; countdownSeconds must be set before the timer is
         // built.
         countdownSeconds = 120;
@@ -201,7 +201,7 @@ public class OpenViewAccountActivity extends BaseActivity implements CompoundBut
             showMessage2(errorMessages[5]);
             return;
         }
-        presenter.changePassword(pwd1, verify);
+        presenter.register(pwd1, verify);
     }
 
     @OnClick({R.id.back, R.id.password_login, R.id.trade_send_verify, R.id.trade_account_sure, R.id.trade_waring})
@@ -255,7 +255,7 @@ public class OpenViewAccountActivity extends BaseActivity implements CompoundBut
         initContent();
         bindListeners();
         presenter = TradeLoginPresenter.getInstance();
-        presenter.setPasswordView(this);
+        presenter.setRegisterView(this);
         // The agreement starts accepted.
         tradeWaring.setSelected(true);
         agreementChecked = true;

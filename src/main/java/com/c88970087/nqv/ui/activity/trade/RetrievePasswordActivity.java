@@ -206,7 +206,7 @@ public class RetrievePasswordActivity extends BaseActivity implements PasswordVi
      * Starts the 120-second (2 * 60) lock as soon as the request is made, whatever its outcome.
      */
     private void requestVerifyCode() {
-        presenter.fetchRetrieveResult();
+        presenter.requestPasswordCode();
         countdownSeconds = 2 * 60;
         startCountDown();
     }
