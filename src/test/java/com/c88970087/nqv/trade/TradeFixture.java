@@ -11,7 +11,7 @@ import com.c88970087.nqv.been.trade.PositionListEntry;
 import com.c88970087.nqv.been.trade.TicketBean;
 import com.c88970087.nqv.config.MyApp;
 import com.c88970087.nqv.repository.TradeRepository;
-import com.c88970087.nqv.repository.TradeRepository2;
+import com.c88970087.nqv.repository.PositionRepository;
 import com.c88970087.nqv.user.Users;
 import com.shop.api.ApiCallback;
 import com.shop.api.DataCallback;
@@ -91,20 +91,20 @@ public final class TradeFixture {
     /** The open positions. */
     static List<PositionListEntry.PositionListBean> positions() {
         Reply<List<PositionListEntry.PositionListBean>> reply = new Reply<>();
-        TradeRepository2.getInstance().loadPositionList(loginId(), session(), reply);
+        PositionRepository.getInstance().loadPositionList(loginId(), session(), reply);
         return reply.get();
     }
 
     /** Opens a deferred position of one lot of contract code, buying up. */
     static JanCangBeen.PositionBean openPosition(String code) {
         Reply<JanCangBeen.PositionBean> reply = new Reply<>();
-        TradeRepository2.getInstance().openPosition(loginId(), session(), code, "1", "1", null, null, null, "1", reply);
+        PositionRepository.getInstance().openPosition(loginId(), session(), code, "1", "1", null, null, null, "1", reply);
         return reply.get();
     }
 
     static void closePosition(int id) {
         Reply<Object> reply = new Reply<>();
-        TradeRepository2.getInstance().loadClosePosition(loginId(), session(), "" + id, (ApiCallback) reply);
+        PositionRepository.getInstance().loadClosePosition(loginId(), session(), "" + id, (ApiCallback) reply);
         reply.get();
     }
 

@@ -18,7 +18,7 @@ import com.c88970087.nqv.been.trade.AccountInfoEntry;
 import com.c88970087.nqv.been.trade.PositionListEntry;
 import com.c88970087.nqv.config.MyApp;
 import com.c88970087.nqv.repository.TradeRepository;
-import com.c88970087.nqv.repository.TradeRepository2;
+import com.c88970087.nqv.repository.PositionRepository;
 import com.c88970087.nqv.ui.activity.MainActivity;
 import com.c88970087.nqv.ui.activity.trade.AuthenticationActivity;
 import com.c88970087.nqv.ui.activity.trade.BankActivity;
@@ -149,7 +149,7 @@ public class TradeTabTest {
         TradeFixture.fund(1000);
         TradeFixture.openPosition("AG10");
         final Thread[] thread = new Thread[1];
-        TradeRepository2.getInstance().loadPositionList(TradeFixture.loginId(), TradeFixture.session(),
+        PositionRepository.getInstance().loadPositionList(TradeFixture.loginId(), TradeFixture.session(),
                 new ApiCallback<List<PositionListEntry.PositionListBean>>() {
                     @Override
                     public void onSuccess(List<PositionListEntry.PositionListBean> positions) {

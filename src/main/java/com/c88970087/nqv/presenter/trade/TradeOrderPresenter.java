@@ -6,7 +6,7 @@ import com.shop.api.PositionApi;
 import app.been.goods.GoodsDetailsEntry;
 import com.c88970087.nqv.been.trade.JanCangBeen;
 import com.c88970087.nqv.config.MyApp;
-import com.c88970087.nqv.repository.TradeRepository2;
+import com.c88970087.nqv.repository.PositionRepository;
 import com.c88970087.app.ui.trade.GoodsDetailsView;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class TradeOrderPresenter {
     private String tradeSessionId;
 
     private TradeOrderPresenter() {
-        service = TradeRepository2.getInstance();
+        service = PositionRepository.getInstance();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.c88970087.nqv.been.trade.PositionHistoryEntry;
 import com.c88970087.nqv.been.trade.PositionListEntry;
 import com.c88970087.nqv.config.MyApp;
 import com.c88970087.nqv.repository.TradeRepository;
-import com.c88970087.nqv.repository.TradeRepository2;
+import com.c88970087.nqv.repository.PositionRepository;
 import com.c88970087.app.ui.trade.PositionView;
 import com.app.util.NumberUtil;
 
@@ -28,7 +28,7 @@ public class TradePresenter {
     private List<PositionListEntry.PositionListBean> positions;
     private double totalProfit;
     private PositionView view;
-    private PositionApi repository = TradeRepository2.getInstance();
+    private PositionApi repository = PositionRepository.getInstance();
 
     public TradePresenter(PositionView view) {
         this.view = view;

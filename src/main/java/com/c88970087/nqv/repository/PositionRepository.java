@@ -35,10 +35,10 @@ import rx.functions.Action1;
  * and "EC03" goes to onMessage. Errors reach the callback only as a fixed network-error text,
  * never as the throwable itself.
  */
-public class TradeRepository2 extends RetrofitProvider implements PositionApi {
+public class PositionRepository extends RetrofitProvider implements PositionApi {
 
-    private static TradeRepository2 instance;
-    private TradeRepository2() {
+    private static PositionRepository instance;
+    private PositionRepository() {
 
     }
 
@@ -46,11 +46,11 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
      * Creates the single instance on first use. The second null check inside the lock stops two
      * threads that both passed the first check from building two instances.
      */
-    public static TradeRepository2 getInstance() {
+    public static PositionRepository getInstance() {
         if (instance == null) {
-            synchronized (TradeRepository2.class) {
+            synchronized (PositionRepository.class) {
                 if (instance == null) {
-                    instance = new TradeRepository2();
+                    instance = new PositionRepository();
                 }
             }
         }
@@ -60,7 +60,7 @@ public class TradeRepository2 extends RetrofitProvider implements PositionApi {
     /**
      * The log tag is taken from the class name, so it follows a rename.
      */
-    private static final String TAG = TradeRepository2.class.getSimpleName();
+    private static final String TAG = PositionRepository.class.getSimpleName();
 
     /**
      * 请求公告列表数据
