@@ -11,9 +11,8 @@ import java.util.List;
 
 /**
  * Position and goods requests. Prices, quantities and ids are all strings, so callers format the
- * numbers first. openPosition and closePosition share the leading session, customer, product,
- * side, price and quantity arguments and both return a JanCangBeen.PositionBean. closePosition
- * adds positionId, platformUuid and posTravType. Because most parameters are strings, a swapped
+ * numbers first. openPosition and openVoucherPosition take the same nine arguments in the same
+ * order and both return a JanCangBeen.PositionBean. Because most parameters are strings, a swapped
  * pair still compiles, so keep the argument order exact.
  */
 public interface PositionApi {
@@ -26,70 +25,71 @@ public interface PositionApi {
     /**
      * 获取商品数据
      */
-    void loadGoodsList(String loginSessionId,
+    void loadGoodsList(String goodsType,
                        final DataCallback<List<GoodsDetailsEntry.GoodsListBean>> callback);
 
     /**
      * 获取持仓数据
      */
-    void loadPositionList(String sessionId, String customerId, final ApiCallback<List<PositionListEntry.PositionListBean>> callback);
+    void loadPositionList(String loginId, String sessionId, final ApiCallback<List<PositionListEntry.PositionListBean>> callback);
 
     /**
-     * 加载待平仓数据
+     * 一键平仓
      */
-    void loadClosePosition(String LoginSessionId, String CustomerID, String Symbol, final ApiCallback<ClosePositionBean.PositionBean> callback);
+    void closePosition(String loginId, String sessionId, String positionId, final ApiCallback<ClosePositionBean.PositionBean> callback);
 
     /**
      * 加载持仓历史记录
      */
-    void loadPositionHistory(String sessionId, String customerId, String pageIndex, String pageSize, final ApiCallback<List<PositionHistoryEntry.PositionListBean>> callback);
+    void loadPositionHistory(String loginId, String sessionId, String skip, String pageSize, final ApiCallback<List<PositionHistoryEntry.PositionListBean>> callback);
 
     /**
-     * 提交持仓相关的网络请求
+     * 提交提货申请
      *
-     * @param sessionId  登录后的session Id
-     * @param customerId 登录后的用户ID
-     * @param posId      持仓ID
-     * @param price      当前持仓的相关商品价格
+     * @param token    登录后的session Id
+     * @param idCard   身份证号码
+     * @param fullName 姓名
+     * @param address  地址
+     * @param mobile   手机号码
      */
-    void submitPositionAction(String sessionId,
-                              String customerId,
-                              String posId,
-                              String price,
-                              String posTravType,
-                              final ApiCallback<String> callback);
+    void submitDelivery(String token,
+                        String idCard,
+                        String fullName,
+                        String address,
+                        String mobile,
+                        final ApiCallback<String> callback);
 
     /**
      * 开仓请求
      *
+     * @param loginId    登录账号
      * @param sessionId  登录后的session Id
-     * @param customerId 登录后的用户ID
      * @param buysell    买卖
+     * @param amount     商品数量
      * @param price      当前持仓时的相关商品价格
-     * @param qty        商品数量
      */
-    void openPosition(String sessionId,
-                      String customerId,
+    void openPosition(String loginId,
+                      String sessionId,
                       String productCd,
                       String buysell,
+                      String amount,
                       String price,
-                      String qty,
                       String maxLossAmt,
                       String profitOrder,
                       String lossOrder,
                       final ApiCallback<JanCangBeen.PositionBean> callback);
 
     /**
-     * 平仓请求
+     * 使用抵用券开仓
      */
-    void closePosition(String sessionId,
-                       String customerId,
-                       String productCd,
-                       String buysell,
-                       String price,
-                       String qty,
-                       String positionId,
-                       String platformUuid,
-                       String posTravType,
-                       final ApiCallback<JanCangBeen.PositionBean> callback);
+    void openVoucherPosition(String loginId,
+                             String sessionId,
+                             String productCd,
+                             String buysell,
+                             String amount,
+                             String price,
+                             String maxLossAmt,
+                             String profitOrder,
+                             String lossOrder,
+                             final ApiCallback<JanCangBeen.PositionBean> callback);
 }

@@ -216,11 +216,11 @@ public class PositionRepository extends RetrofitProvider implements PositionApi 
     }
 
     /**
-     * 平仓
+     * 使用抵用券开仓
      */
     @Override
-    public void closePosition(String userId, String token, String goodsCode, String direction, String quantity, String price, String stopLoss, String takeProfit, String orderType, final ApiCallback<JanCangBeen.PositionBean> callback) {
-        // Closing goes through openVoucherPosition with the same nine arguments, in the same order
+    public void openVoucherPosition(String userId, String token, String goodsCode, String direction, String quantity, String price, String stopLoss, String takeProfit, String orderType, final ApiCallback<JanCangBeen.PositionBean> callback) {
+        // Goes through openVoucherPosition with the same nine arguments, in the same order
         // as opening.
         getMainRetrofit().create(OpenPositionApi.class).openVoucherPosition(userId, token, goodsCode, direction, quantity, price, stopLoss, takeProfit, orderType)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -259,7 +259,7 @@ public class PositionRepository extends RetrofitProvider implements PositionApi 
      * 一键平仓
      */
     @Override
-    public void loadClosePosition(String userId, String token, final String positionId, final ApiCallback<ClosePositionBean.PositionBean> callback) {
+    public void closePosition(String userId, String token, final String positionId, final ApiCallback<ClosePositionBean.PositionBean> callback) {
         // The fourth argument is always null here, so the position to close is chosen by
         // positionId alone.
         getMainRetrofit().create(ClosePositionApi.class).closePosition(userId, token, positionId, null)
@@ -295,10 +295,9 @@ public class PositionRepository extends RetrofitProvider implements PositionApi 
      * 通过用户账号的历史头寸
      */
     @Override
-    public void loadPositionHistory(String userId, String token, String startDate, String endDate, final ApiCallback<List<PositionHistoryEntry.PositionListBean>> callback) {
-        // The start and end dates go to the server unchanged, with no format or ordering check
-        // made here.
-        getMainRetrofit().create(PositionHistoryApi.class).getPositionHistory(userId, token, startDate, endDate)
+    public void loadPositionHistory(String userId, String token, String skip, String pageSize, final ApiCallback<List<PositionHistoryEntry.PositionListBean>> callback) {
+        // The row offset and page size go to the server unchanged, with no check made here.
+        getMainRetrofit().create(PositionHistoryApi.class).getPositionHistory(userId, token, skip, pageSize)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PositionHistoryEntry>() {
@@ -330,10 +329,10 @@ public class PositionRepository extends RetrofitProvider implements PositionApi 
      * 买卖交割
      */
     @Override
-    public void submitPositionAction(String userId, String token, String positionId, String action, String amount, final ApiCallback<String> callback) {
+    public void submitDelivery(String token, String idCard, String fullName, String address, String mobile, final ApiCallback<String> callback) {
         // This is sent through the admin endpoint rather than the main one. The reply is read as a
         // raw body because it carries "state" and "msg" fields instead of a result code.
-        getAdminRetrofit().create(DeliveryApi.class).submitDelivery(userId, token, positionId, action, amount)
+        getAdminRetrofit().create(DeliveryApi.class).submitDelivery(token, idCard, fullName, address, mobile)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {

@@ -104,7 +104,7 @@ public final class TradeFixture {
 
     static void closePosition(int id) {
         Reply<Object> reply = new Reply<>();
-        PositionRepository.getInstance().loadClosePosition(loginId(), session(), "" + id, (ApiCallback) reply);
+        PositionRepository.getInstance().closePosition(loginId(), session(), "" + id, (ApiCallback) reply);
         reply.get();
     }
 

@@ -113,7 +113,7 @@ public class TradeOrderPresenter {
         loginId = MyApp.getInstance().getUserInfo().getLoginId();
         tradeSessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
         String action = out ? "1" : "0";
-        service.closePosition(loginId, tradeSessionId, tradeRefId,
+        service.openVoucherPosition(loginId, tradeSessionId, tradeRefId,
                 stopLossPrice, money, stopLossRange, fullRange,
                 fullRange, action, new ApiCallback<JanCangBeen.PositionBean>() {
                     @Override

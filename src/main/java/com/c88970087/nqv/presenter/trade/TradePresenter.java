@@ -130,7 +130,7 @@ public class TradePresenter {
     public void closePosition(final String positionId, final int count) {
         String accountName = MyApp.getInstance().getUserInfo().getLoginId();
         String password = MyApp.getInstance().getUserInfo().getTradeSessionId();
-        repository.loadClosePosition(accountName, password, positionId, new ApiCallback<ClosePositionBean.PositionBean>() {
+        repository.closePosition(accountName, password, positionId, new ApiCallback<ClosePositionBean.PositionBean>() {
             @Override
             public void onSuccess(ClosePositionBean.PositionBean value) {
                 if (view != null) {
@@ -155,10 +155,10 @@ public class TradePresenter {
         });
     }
 
-    public void loadPositionHistory(String startDate, String endDate) {
+    public void loadPositionHistory(String skip, String pageSize) {
         String accountName = MyApp.getInstance().getUserInfo().getLoginId();
         String password = MyApp.getInstance().getUserInfo().getTradeSessionId();
-        repository.loadPositionHistory(accountName, password, startDate, endDate, new ApiCallback<List<PositionHistoryEntry.PositionListBean>>() {
+        repository.loadPositionHistory(accountName, password, skip, pageSize, new ApiCallback<List<PositionHistoryEntry.PositionListBean>>() {
             @Override
             public void onSuccess(final List<PositionHistoryEntry.PositionListBean> value) {
                 if (view != null)
@@ -187,7 +187,7 @@ public class TradePresenter {
      */
     public void placeOrder(String accountNo, String commodityCode, String buySell, String closePrice, final int index) {
         String sessionId = MyApp.getInstance().getUserInfo().getLoginSessionId();
-        repository.submitPositionAction(sessionId, accountNo, commodityCode, buySell, closePrice, new ApiCallback() {
+        repository.submitDelivery(sessionId, accountNo, commodityCode, buySell, closePrice, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The success payload must be a String, or the cast throws.
