@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: trade login, opening a trade account, resetting its password, the real-name check.
+ * Trade login, opening a trade account, resetting its password, the real-name check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeAccountTest {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the Trade tab and the query screen.
+ * The Trade tab and the query screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTabTest {
