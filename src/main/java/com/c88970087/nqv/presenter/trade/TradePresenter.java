@@ -185,9 +185,9 @@ public class TradePresenter {
      * Uses the login session id, while the other calls here use the trade session id. `index` is
      * the row removed from the view on success.
      */
-    public void placeOrder(String accountNo, String commodityCode, String buySell, String closePrice, final int index) {
+    public void submitDelivery(String idCard, String fullName, String address, String mobile, final int index) {
         String sessionId = MyApp.getInstance().getUserInfo().getLoginSessionId();
-        repository.submitDelivery(sessionId, accountNo, commodityCode, buySell, closePrice, new ApiCallback() {
+        repository.submitDelivery(sessionId, idCard, fullName, address, mobile, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The success payload must be a String, or the cast throws.
@@ -249,7 +249,7 @@ public class TradePresenter {
         });
     }
 
-    public void loadCustomerVoucher() {
+    public void exitTrade() {
         String accountName = MyApp.getInstance().getUserInfo().getLoginId();
         String password = MyApp.getInstance().getUserInfo().getTradeSessionId();
         TradeRepository.getInstance().exitTrade(accountName, password, new ApiCallback() {

@@ -168,7 +168,7 @@ public class TradeFragment extends BaseFragment implements PositionView {
     }
 
     private void onGoBack() {
-        tradePresenter.loadCustomerVoucher();
+        tradePresenter.exitTrade();
     }
 
     private void openAuthentication() {
@@ -268,9 +268,9 @@ public class TradeFragment extends BaseFragment implements PositionView {
         });
         popup.setOnJudgeMemberListener(new TradeDeliveryPopup.OnJudgeMemberListener() {
             @Override
-            public void onSubmit(String remark, String dealMode, String amount, String holdingId) {
+            public void onSubmit(String idCard, String name, String address, String phone) {
                 // The list position goes with the order so the result can be tied to that row.
-                tradePresenter.placeOrder(remark, dealMode, amount, holdingId, position);
+                tradePresenter.submitDelivery(idCard, name, address, phone, position);
             }
 
             @Override

@@ -116,7 +116,7 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
     }
 
     /**
-     * The list position is captured here and handed to placeOrder unchanged, so it must still
+     * The list position is captured here and handed to submitDelivery unchanged, so it must still
      * index the same row when the popup is submitted.
      */
     private void showDeliveryPopup(final int position) {
@@ -131,8 +131,8 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
             }
         });
         deliveryPopup.setOnJudgeMemberListener(new TradeDeliveryPopup.OnJudgeMemberListener() {
-            @Override public void onSubmit(String mType, String dealAt, String delivery, String customer) {
-                tradePresenter.placeOrder(mType, dealAt, delivery, customer, position);
+            @Override public void onSubmit(String idCard, String name, String address, String phone) {
+                tradePresenter.submitDelivery(idCard, name, address, phone, position);
             }
 
             @Override public void onError(String message) {
