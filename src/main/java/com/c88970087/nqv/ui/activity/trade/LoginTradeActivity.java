@@ -3,6 +3,7 @@ package com.c88970087.nqv.ui.activity.trade;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
@@ -130,14 +131,13 @@ public class LoginTradeActivity extends BaseActivity implements OrderView {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-          tradeLoginPwd.setInputType(144);
+          tradeLoginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-          tradeLoginPwd.setInputType(129);
+          tradeLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // After the input type is switched, the caret goes back to the end so typing continues
         // after the existing text.
-        Editable etable = tradeLoginPwd.getText();
-        tradeLoginPwd.setSelection(etable.length());
+        tradeLoginPwd.setSelection(tradeLoginPwd.getText().length());
       }
     });
   }

@@ -277,8 +277,7 @@ public class OpenViewAccountActivity extends BaseActivity implements CompoundBut
                     tradeFirstPwd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // Cursor is moved to the end after the input type changes.
-                Editable etext = tradeFirstPwd.getText();
-                tradeFirstPwd.setSelection(etext.length());
+                tradeFirstPwd.setSelection(tradeFirstPwd.getText().length());
                 break;
             case R.id.trade_pwd2_visible:
                 if (isChecked) {
@@ -286,8 +285,7 @@ public class OpenViewAccountActivity extends BaseActivity implements CompoundBut
                 } else {
                     tradeSecondPwd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                 }
-                Editable etext2 = tradeSecondPwd.getText();
-                tradeSecondPwd.setSelection(etext2.length());
+                tradeSecondPwd.setSelection(tradeSecondPwd.getText().length());
                 break;
         }
     }

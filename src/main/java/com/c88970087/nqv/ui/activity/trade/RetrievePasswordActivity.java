@@ -173,8 +173,7 @@ public class RetrievePasswordActivity extends BaseActivity implements PasswordVi
                     tradeFirstPwd.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
-                Editable editable = tradeFirstPwd.getText();
-                tradeFirstPwd.setSelection(editable.length());//移动光标到末尾
+                tradeFirstPwd.setSelection(tradeFirstPwd.getText().length());//移动光标到末尾
             }
         });
 
