@@ -15,24 +15,24 @@ public interface PositionView {
 
     void hideLoading();
 
-    void showTotalProfit(double successData);
+    void showTotalProfit(double totalProfit);
 
     void showMessage2(String message);
 
     /**
-     * Both showPositionUpdate and showPositionSummary take a pos alongside their values.
+     * showPositionUpdate takes the row, its profit and the current price.
      */
-    void showPositionUpdate(int successData,double profit,int pos);
+    void showPositionUpdate(int position,double profit,int price);
 
     void showErrorDialog(String message);
 
-    void removePosition(int successData);
+    void removePosition(int position);
 
     void showToast2(String message);
 
-    void showPositionSummary(double failData, int failRetData,int pos);
+    void showPositionSummary(double availableFunds, int orderCount,int ticketCount);
 
-    void showHistory(List<PositionHistoryEntry.PositionListBean> s);
+    void showHistory(List<PositionHistoryEntry.PositionListBean> history);
 
-    void showPositions(List<PositionListEntry.PositionListBean> s);
+    void showPositions(List<PositionListEntry.PositionListBean> positions);
 }
