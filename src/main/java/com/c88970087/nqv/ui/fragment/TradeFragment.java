@@ -132,7 +132,7 @@ public class TradeFragment extends BaseFragment implements PositionView {
             case R.id.trade_cur:
                 intent = new Intent(getActivity(), JanCangActivity.class);
                 // Both order types open the same screen with request 1101. A RESULT_OK for it
-                // re-runs initViews3 in onActivityResult.
+                // re-runs resetAccountViews in onActivityResult.
                 intent.putExtra("orderType", 4097);
                 startActivityForResult(intent, 1101);
                 break;
@@ -222,7 +222,7 @@ public class TradeFragment extends BaseFragment implements PositionView {
      * Clears both load flags so every summary field shows "0" until fresh account data arrives. It
      * runs from initViews and again after any RESULT_OK activity result other than 1201.
      */
-    private void initViews3() {
+    private void resetAccountViews() {
         fundsLoaded = false;
         profitLoaded = false;
         refreshOrderSummary();
@@ -457,7 +457,7 @@ public class TradeFragment extends BaseFragment implements PositionView {
     }
 
     /**
-     * The presenter and handler must exist before initViews3 calls loadData, because its callbacks
+     * The presenter and handler must exist before resetAccountViews calls loadData, because its callbacks
      * post to messageHandler. The receiver registered here is unregistered in onDestroy.
      */
     @Override
@@ -468,7 +468,7 @@ public class TradeFragment extends BaseFragment implements PositionView {
         IntentFilter realTimeIntent = new IntentFilter("com.c88970087.nqv.REAL_TIME_DATA");
         getActivity().registerReceiver(realTimeReceiver, realTimeIntent);
         tradePresenter.loadNotices();
-        initViews3();
+        resetAccountViews();
         initTitle();
         showEmptyState();
     }
@@ -629,7 +629,7 @@ public class TradeFragment extends BaseFragment implements PositionView {
             startActivity(intent);
         } else {
             if (resultCode == Activity.RESULT_OK) {
-                initViews3();
+                resetAccountViews();
             }
         }
     }
