@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: opening a position on the order screen, with or without a voucher, and the voucher screen.
+ * Opening a position on the order screen, with or without a voucher, and the voucher screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeOrderTest {
