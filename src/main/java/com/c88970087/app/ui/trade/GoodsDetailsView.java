@@ -5,10 +5,10 @@ import app.been.goods.GoodsDetailsEntry;
 import java.util.List;
 
 /**
- * Goods details screen callbacks. isStarted reports whether the screen has started.
+ * Order screen callbacks. isStarted reports whether the screen has started.
  */
 public interface GoodsDetailsView {
-    void setupStatusBar();
+    void onOrderPlaced();
 
     boolean isStarted();
 
@@ -18,5 +18,5 @@ public interface GoodsDetailsView {
 
     void showGoods(List<GoodsDetailsEntry.GoodsListBean> beanList);
 
-    void hideLoading();
+    void openRecharge();
 }

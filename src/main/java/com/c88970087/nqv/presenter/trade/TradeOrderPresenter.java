@@ -80,16 +80,16 @@ public class TradeOrderPresenter {
                     @Override
                     public void onSuccess(JanCangBeen.PositionBean data) {
                         if(orderView != null && orderView.isStarted()) {
-                            orderView.setupStatusBar();
+                            orderView.onOrderPlaced();
                         }
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        // Only this exact server text hides the loading indicator. Every other
-                        // error leaves it shown while the message is displayed.
+                        // Only this exact server text opens the recharge page. Every other
+                        // error only shows the message.
                         if(error.equals("账户余额不足")) {
-                            orderView.hideLoading();
+                            orderView.openRecharge();
                         }
                         // The failure and message callbacks need orderView to be set when the
                         // response arrives. They do not check isStarted().
@@ -105,7 +105,7 @@ public class TradeOrderPresenter {
 
     /**
      * Takes the same arguments as openPosition and maps them the same way. Unlike openPosition, no
-     * error text hides the loading indicator here.
+     * error text opens the recharge page here.
      */
     public void closePosition(String tradeRefId, String stopLossPrice,
                               String money, String stopLossRange,
@@ -119,7 +119,7 @@ public class TradeOrderPresenter {
                     @Override
                     public void onSuccess(JanCangBeen.PositionBean data) {
                         if(orderView != null && orderView.isStarted()) {
-                            orderView.setupStatusBar();
+                            orderView.onOrderPlaced();
                         }
                     }
                     @Override

@@ -701,7 +701,7 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
      * Returns RESULT_OK with "state" set to "ok" and closes the page.
      */
     @Override
-    public void setupStatusBar() {
+    public void onOrderPlaced() {
         Intent data = getIntent();
         data.putExtra("state", "ok");
         setResult(RESULT_OK, data);
@@ -724,7 +724,7 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
      * Opens BankActivity with type 0.
      */
     @Override
-    public void hideLoading() {
+    public void openRecharge() {
         Intent bankUI = new Intent(this, BankActivity.class);
         bankUI.putExtra("type", 0);
         startActivity(bankUI);
