@@ -1,10 +1,10 @@
 package com.c88970087.app.ui.trade;
 
 /**
- * Order screen callbacks: status bar setup and an error dialog.
+ * Trade login screen callbacks: login success and an error dialog.
  */
 public interface OrderView {
-    void setupStatusBar();
+    void onLoginSucceeded();
 
     void showErrorDialog(String message);
 }

@@ -74,7 +74,7 @@ public class TradeLoginPresenter {
                 // collected first, a successful login leaves the flag unchanged.
                 if(loginView.get() != null) {
                     loggedIn = true;
-                    loginView.get().setupStatusBar();
+                    loginView.get().onLoginSucceeded();
                 }
             }
             @Override

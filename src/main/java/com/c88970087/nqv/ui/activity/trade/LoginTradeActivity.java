@@ -160,7 +160,7 @@ public class LoginTradeActivity extends BaseActivity implements OrderView {
   }
 
   @Override
-  public void setupStatusBar() {
+  public void onLoginSucceeded() {
     setResult(RESULT_OK, getIntent().putExtra("state", "ok"));
     finish();
   }
