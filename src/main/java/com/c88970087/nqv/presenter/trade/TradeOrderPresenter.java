@@ -42,8 +42,8 @@ public class TradeOrderPresenter {
         return instance;
     }
 
-    public void setOrderView(GoodsDetailsView tradeView) {
-        this.orderView = tradeView;
+    public void setOrderView(GoodsDetailsView orderView) {
+        this.orderView = orderView;
     }
 
     /**
@@ -66,17 +66,17 @@ public class TradeOrderPresenter {
         });
     }
 
-    public void openPosition(String tradeRefId, String stopLossPrice,
-                             String money, String stopLossRange,
-                             String fullRange, boolean out) {
+    public void openPosition(String goodsCode, String direction,
+                             String lots, String price,
+                             String discount, boolean deferred) {
         loginId = MyApp.getInstance().getUserInfo().getLoginId();
         // Both ids are read fresh from the user info on every call and stored in fields.
         tradeSessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
-        // The direction flag goes to the server as "1" when out is true, otherwise "0".
-        String action = out ? "1" : "0";
-        service.openPosition(loginId, tradeSessionId, tradeRefId,
-                stopLossPrice, money, stopLossRange, fullRange,
-                fullRange, action, new ApiCallback<JanCangBeen.PositionBean>() {
+        // The deferred flag goes to the server as "1" when deferred is true, otherwise "0".
+        String deferredFlag = deferred ? "1" : "0";
+        service.openPosition(loginId, tradeSessionId, goodsCode,
+                direction, lots, price, discount,
+                discount, deferredFlag, new ApiCallback<JanCangBeen.PositionBean>() {
                     @Override
                     public void onSuccess(JanCangBeen.PositionBean data) {
                         if(orderView != null && orderView.isStarted()) {
@@ -104,18 +104,18 @@ public class TradeOrderPresenter {
     }
 
     /**
-     * Takes the same arguments as openPosition and maps them the same way. Unlike openPosition, no
-     * error text opens the recharge page here.
+     * Takes the voucher code in place of the goods code and maps the other arguments as
+     * openPosition does. Unlike openPosition, no error text opens the recharge page here.
      */
-    public void closePosition(String tradeRefId, String stopLossPrice,
-                              String money, String stopLossRange,
-                              String fullRange, boolean out) {
+    public void openVoucherPosition(String voucherCode, String direction,
+                                    String lots, String price,
+                                    String discount, boolean deferred) {
         loginId = MyApp.getInstance().getUserInfo().getLoginId();
         tradeSessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
-        String action = out ? "1" : "0";
-        service.openVoucherPosition(loginId, tradeSessionId, tradeRefId,
-                stopLossPrice, money, stopLossRange, fullRange,
-                fullRange, action, new ApiCallback<JanCangBeen.PositionBean>() {
+        String deferredFlag = deferred ? "1" : "0";
+        service.openVoucherPosition(loginId, tradeSessionId, voucherCode,
+                direction, lots, price, discount,
+                discount, deferredFlag, new ApiCallback<JanCangBeen.PositionBean>() {
                     @Override
                     public void onSuccess(JanCangBeen.PositionBean data) {
                         if(orderView != null && orderView.isStarted()) {

@@ -641,11 +641,11 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
                 // any other rate as its string such as "0.3".
                 if (discountRate.equals("0.0")) {
                     // Voucher orders pass the voucher code in place of the goods code and go
-                    // through closePosition.
-                    orderManager.closePosition(voucherCode, orderTypes, goodsLots, null, null, deliveryChecked);
+                    // through openVoucherPosition.
+                    orderManager.openVoucherPosition(voucherCode, orderTypes, goodsLots, null, null, deliveryChecked);
                 } else {
                     String discount = discountRate;
-                    orderManager.closePosition(voucherCode, orderTypes, goodsLots, null, discount, deliveryChecked);
+                    orderManager.openVoucherPosition(voucherCode, orderTypes, goodsLots, null, discount, deliveryChecked);
                 }
             } else {
                 //建仓
