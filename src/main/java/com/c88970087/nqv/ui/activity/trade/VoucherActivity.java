@@ -132,7 +132,7 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
         popup.showAtLocation(voucher, Gravity.BOTTOM, 0, 0);
         popup.setOnButtonClickListener(new VoucherCostPopup.OnButtonClickListener() {
             @Override
-            public void onCurrencyClick() {
+            public void onBuyUpClick() {
                 Intent intent = new Intent(VoucherActivity.this, JanCangActivity.class);
                 intent.putExtra("goodsCode", goodsCode);
                 intent.putExtra("orderType", 0x1001);
@@ -142,7 +142,7 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
             }
 
             @Override
-            public void onSettingClick() {
+            public void onBuyDownClick() {
                 Intent intent = new Intent(VoucherActivity.this, JanCangActivity.class);
                 intent.putExtra("goodsCode", goodsCode);
                 intent.putExtra("orderType", 0x1002);

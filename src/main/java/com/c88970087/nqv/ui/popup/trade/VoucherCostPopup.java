@@ -13,8 +13,8 @@ import com.c88970087.nqv.base.BasePopupWindow;
  */
 public class VoucherCostPopup extends BasePopupWindow {
     public interface OnButtonClickListener {
-        void onCurrencyClick();
-        void onSettingClick();
+        void onBuyUpClick();
+        void onBuyDownClick();
     }
 
     private OnButtonClickListener listener;
@@ -44,13 +44,13 @@ public class VoucherCostPopup extends BasePopupWindow {
         switch (view.getId()) {
             case R.id.trade_cur:
                 if (listener != null) {
-                    listener.onCurrencyClick();
+                    listener.onBuyUpClick();
                 }
                 dismiss();
                 break;
             case R.id.trade_set:
                 if (listener != null) {
-                    listener.onSettingClick();
+                    listener.onBuyDownClick();
                 }
                 dismiss();
                 break;
