@@ -5,10 +5,10 @@ import com.c88970087.nqv.been.trade.TicketBean;
 import java.util.List;
 
 /**
- * Voucher screen callbacks: the voucher list arrives together with a content string.
+ * Voucher screen callbacks: the voucher list arrives together with its goods type.
  */
 public interface VoucherView {
-    void showVouchers(String content, List<TicketBean.CustomerVoucherListBean> beanList);
+    void showVouchers(String goodsType, List<TicketBean.CustomerVoucherListBean> beanList);
 
     boolean isStarted();
 
@@ -16,5 +16,5 @@ public interface VoucherView {
 
     void showErrorDialog(String content);
 
-    void showMessage(String dialogTitle);
+    void onVouchersFailed(String goodsType);
 }

@@ -10,7 +10,7 @@ import com.c88970087.app.ui.trade.VoucherView;
 import java.util.List;
 
 /**
- * Loads vouchers one page at a time for a product.
+ * Loads vouchers one page at a time for a goods type.
  */
 public class TicketPresenter {
     private TradeApi repository = TradeRepository.getInstance();
@@ -20,18 +20,18 @@ public class TicketPresenter {
         this.view = view;
     }
 
-    public void loadVouchers(final String productId, String status) {
-        String accountName = MyApp.getInstance().getUserInfo().getLoginId();
-        String password = MyApp.getInstance().getUserInfo().getTradeSessionId();
+    public void loadVouchers(final String goodsType, String page) {
+        String loginId = MyApp.getInstance().getUserInfo().getLoginId();
+        String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
         // Page size is sent as text.
         String pageSize = "10";
-        repository.loadCustomerVouchers(accountName, password, null, productId, status, pageSize, new ApiCallback<List<TicketBean.CustomerVoucherListBean>>() {
+        repository.loadCustomerVouchers(loginId, sessionId, null, goodsType, page, pageSize, new ApiCallback<List<TicketBean.CustomerVoucherListBean>>() {
             @Override
             public void onSuccess(final List<TicketBean.CustomerVoucherListBean> value) {
                 // Results are delivered only while the view is started; replies that arrive later
                 // are dropped.
                 if (view != null && view.isStarted()) {
-                    view.showVouchers(productId, value);
+                    view.showVouchers(goodsType, value);
                 }
             }
 
@@ -39,9 +39,9 @@ public class TicketPresenter {
             public void onFailure(String msg) {
                 if (view != null && view.isStarted()) {
                     view.showMessage2(msg);
-                    // Passes `productId` back on failure so the view knows which product's list
+                    // Passes `goodsType` back on failure so the view knows which goods' list
                     // failed.
-                    view.showMessage(productId);
+                    view.onVouchersFailed(goodsType);
                 }
             }
 
@@ -49,7 +49,7 @@ public class TicketPresenter {
             public void onMessage(String msg) {
                 if (view != null && view.isStarted()) {
                     view.showErrorDialog(msg);
-                    view.showMessage(productId);
+                    view.onVouchersFailed(goodsType);
                 }
             }
         });

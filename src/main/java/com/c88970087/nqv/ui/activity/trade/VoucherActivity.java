@@ -161,11 +161,11 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
     }
 
     /**
-     * An unknown code falls back to page 0. goodsCode must not be null.
+     * An unknown type falls back to page 0. goodsType must not be null.
      */
-    private int indexOfGoods(String goodsCode) {
+    private int indexOfGoods(String goodsType) {
         for (int i = 0; i < goodsList.size(); i++) {
-            if (goodsCode.equals(goodsList.get(i).getTypeCode())) {
+            if (goodsType.equals(goodsList.get(i).getTypeCode())) {
                 return i;
             }
         }
@@ -211,8 +211,8 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
     }
 
     @Override
-    public void showVouchers(String goodsCode, List<TicketBean.CustomerVoucherListBean> vouchers) {
-        int pageIndex = indexOfGoods(goodsCode);
+    public void showVouchers(String goodsType, List<TicketBean.CustomerVoucherListBean> vouchers) {
+        int pageIndex = indexOfGoods(goodsType);
         adapter.stopLoading(pageIndex);
         if (vouchers != null && vouchers.size() > 0) {
             adapter.showListOrEmpty(pageIndex, true);
@@ -252,8 +252,8 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
     }
 
     @Override
-    public void showMessage(String goodsCode) {
-        int pageIndex = indexOfGoods(goodsCode);
+    public void onVouchersFailed(String goodsType) {
+        int pageIndex = indexOfGoods(goodsType);
         adapter.stopLoading(pageIndex);
         // A failed load-more leaves its batch to be asked for again.
         if (pageStates.get(pageIndex).count > 0) {
