@@ -86,7 +86,7 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
         }
     };
 
-    private void setupStatusBar() {
+    private void setupTitleBar() {
         title.setText(R.string.trade_ticket);
         passwordLogin.setVisibility(View.GONE);
     }
@@ -197,10 +197,10 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
      * entryType 0 shows the cost popup. Any other value (default 1) returns goodsCode and the
      * current tab index to the caller in the launch intent.
      */
-    public void onGoodsSelected(String goodsCode, int goodsType) {
+    public void onGoodsSelected(String goodsCode, int position) {
         Log.e("TAG", "-------->>" + entryType);
         if (entryType == 0) {
-            showCostPopup(goodsCode, goodsType);
+            showCostPopup(goodsCode, position);
         } else {
             Intent intent = getIntent();
             intent.putExtra("goodsCode", goodsCode);
@@ -248,7 +248,7 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
         // Missing extras default to type 1 (return a result) and to tab 0.
         entryType = getIntent().getIntExtra("type", 1);
         initialIndex = getIntent().getIntExtra("goodsType", 0);
-        setupStatusBar();
+        setupTitleBar();
     }
 
     @Override
