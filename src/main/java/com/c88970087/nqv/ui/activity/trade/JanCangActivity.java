@@ -44,7 +44,7 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
 
     private int lotCount = 1;
     private TradeSelectPopup goodsSelectPopup;
-    private ChartPresenter goodsRepository;
+    private ChartPresenter chartPresenter;
 
     /**
      * Indexed by the tag of the buttons in orderGroup; index 0 means no discount.
@@ -174,7 +174,7 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
                             goodsType = goodsList.get(index).getTypeCode();
                             goodsIndex = index;
                             orderGoodsType.setText(msg);
-                            String price = goodsRepository.getCurPrice(msg) + "";
+                            String price = chartPresenter.getCurPrice(msg) + "";
                             orderGoodsPrice.setText(price);
                             // The voucher is dropped before resetOrder so refreshCostSelection
                             // does not look up the old goods' voucher in the new goods' options.
@@ -215,10 +215,10 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
     }
 
     private void initGoodsSelection() {
-        if (goodsRepository != null) {
-            goodsList = goodsRepository.getGoodsList();
+        if (chartPresenter != null) {
+            goodsList = chartPresenter.getGoodsList();
             if (goodsList == null) {
-                goodsRepository.loadGoodsList();
+                chartPresenter.loadGoodsList();
             }
         }
         // If several entries share the type code the last one wins; with no match goodsIndex keeps
@@ -269,7 +269,7 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
         String typeCode = goodsList.get(goodsIndex).getTypeCode();
         String goodsTitle = typeName + "(" + typeCode + ")";
         orderGoodsType.setText(goodsTitle);
-        String curPrice = goodsRepository.getCurPrice(goodsList.get(goodsIndex).getTypeCode()) + "";
+        String curPrice = chartPresenter.getCurPrice(goodsList.get(goodsIndex).getTypeCode()) + "";
         orderGoodsPrice.setText(curPrice);
         String lots;
         String costPrice;
@@ -349,10 +349,10 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
     private String calcServiceCharge() {
         String price = "0";
         if (costOptions != null && costIndex < costOptions.size()) {
-            double actualPrice = costOptions.get(costIndex).getOpenChargeFee();
-            actualPrice += costOptions.get(costIndex).getCloseChargeFee();
-            actualPrice *= lotCount;
-            price = formatMoney(actualPrice);
+            double charge = costOptions.get(costIndex).getOpenChargeFee();
+            charge += costOptions.get(costIndex).getCloseChargeFee();
+            charge *= lotCount;
+            price = formatMoney(charge);
         }
         return price;
     }
@@ -363,8 +363,8 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
     private String calcDepositTotal() {
         String price = "0";
         if (costOptions != null && costIndex < costOptions.size()) {
-            double traderPrice = costOptions.get(costIndex).getDepositFee() * lotCount;
-            price = formatMoney(traderPrice);
+            double deposit = costOptions.get(costIndex).getDepositFee() * lotCount;
+            price = formatMoney(deposit);
         }
         return price;
     }
@@ -481,9 +481,9 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
                 // The checked button's tag must be a digit string used as an index into
                 // discountRates, so only 0..5 are valid.
                 View rb = group.findViewById(checkedId);
-                String temp = rb.getTag().toString();
-                if (temp != null) {
-                    int index = Integer.parseInt(temp);
+                String tag = rb.getTag().toString();
+                if (tag != null) {
+                    int index = Integer.parseInt(tag);
                     discountRate = discountRates[index] + "";
                 }
             }
@@ -752,7 +752,7 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
 
         // A missing orderType is 0, which picks the non-0x1001 theme and sends order type "0".
         orderType = getIntent().getIntExtra("orderType", 0);
-        goodsRepository = ChartPresenter.getInstance();
+        chartPresenter = ChartPresenter.getInstance();
         orderManager = TradeOrderPresenter.getInstance();
         // The presenter is shared, so this page must register itself to receive showGoods and the
         // other view callbacks.
@@ -777,10 +777,10 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
         if (requestCode == 0x1102 && resultCode == RESULT_OK) {
             // A missing extra gives index 0, which counts as a change unless goods 0 is already
             // shown.
-            int temp = data.getIntExtra("goodsType", 0);
+            int selectedIndex = data.getIntExtra("goodsType", 0);
             voucherCode = data.getStringExtra("goodsCode");
-            if (temp != goodsIndex) { //商品选择发生变化，重新加载
-                goodsIndex = temp;
+            if (selectedIndex != goodsIndex) { //商品选择发生变化，重新加载
+                goodsIndex = selectedIndex;
                 resetOrder(); //加载商品详情
             } else {
                 refreshOrderViews();
