@@ -644,16 +644,14 @@ public class JanCangActivity extends BaseActivity implements GoodsDetailsView {
                     // through openVoucherPosition.
                     orderManager.openVoucherPosition(voucherCode, orderTypes, goodsLots, null, null, deliveryChecked);
                 } else {
-                    String discount = discountRate;
-                    orderManager.openVoucherPosition(voucherCode, orderTypes, goodsLots, null, discount, deliveryChecked);
+                    orderManager.openVoucherPosition(voucherCode, orderTypes, goodsLots, null, discountRate, deliveryChecked);
                 }
             } else {
                 //建仓
-                String discount = discountRate;
-                if (discount.equals("0.0")) {
+                if (discountRate.equals("0.0")) {
                     orderManager.openPosition(goodsCode, orderTypes, goodsLots, null, null, deliveryChecked);
                 } else {
-                    orderManager.openPosition(goodsCode, orderTypes, goodsLots, null, discount, deliveryChecked);
+                    orderManager.openPosition(goodsCode, orderTypes, goodsLots, null, discountRate, deliveryChecked);
                 }
             }
         } else {
