@@ -62,13 +62,13 @@ public class TradeSelectPopup extends BasePopupWindow {
      * code "AG" gives "Silver(AG)". selectedIndex is applied to the picker once these entries are
      * set.
      */
-    public TradeSelectPopup(Context context, int selectedIndex, List<GoodsListEntry.GoodsListBean> userTrade) {
+    public TradeSelectPopup(Context context, int selectedIndex, List<GoodsListEntry.GoodsListBean> goodsList) {
         super(context);
         this.initialIndex = selectedIndex;
 
         items = new ArrayList<>();
-        for (int i = 0; i < userTrade.size(); i++) {
-            String itemString = userTrade.get(i).getName() + "(" + userTrade.get(i).getTypeCode() + ")";
+        for (int i = 0; i < goodsList.size(); i++) {
+            String itemString = goodsList.get(i).getName() + "(" + goodsList.get(i).getTypeCode() + ")";
             items.add(itemString);
         }
         popupPicker.setData(items);
