@@ -26,7 +26,7 @@ public class VoucherRcvAdapter extends RecyclerView.Adapter<VoucherRcvAdapter.My
         this.context = context;
     }
 
-    public MyViewHolder createHolder(ViewGroup parent, int position) {
+    public MyViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_voucher, parent, false);
         return new MyViewHolder(view, context);
     }
