@@ -17,6 +17,6 @@ public interface DeliveryApi {
      */
     @FormUrlEncoded
     @POST("/api/exchange/delivery")
-    Observable<ResponseBody> submitDelivery(@Field("token") String userId, @Field("idCard") String idCard, @Field("fullname") String fullname,
+    Observable<ResponseBody> submitDelivery(@Field("token") String token, @Field("idCard") String idCard, @Field("fullname") String fullname,
                            @Field("address") String address, @Field("mobile") String mobile);
 }
