@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: recharge, withdrawal, binding a bank card and the records, on the bank screens against
+ * Recharge, withdrawal, binding a bank card and the records, on the bank screens against
  * the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
