@@ -95,15 +95,15 @@ public class BankRepository extends RetrofitProvider implements BankApi {
     }
 
     /**
-     * amount (a double) and matchRate (an int) are forwarded unchanged, with no range check. Any
+     * money (a double) and bankCardId (an int) are forwarded unchanged, with no range check. Any
      * code other than "I001", including EC03, goes to onFailure.
      */
     @Override
-    public void submitTransfer(String postData, String cardId, double amount,
-                         int matchRate, String action, final ApiCallback<String> callback) {
+    public void submitTransfer(String loginId, String sessionId, double money,
+                         int bankCardId, String password, final ApiCallback<String> callback) {
         getMainRetrofit()
                 .create(WithdrawApi.class)
-                .withdrawCash(postData,cardId,amount,matchRate,action)
+                .withdrawCash(loginId,sessionId,money,bankCardId,password)
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer<ResponseBody>() {
@@ -147,10 +147,10 @@ public class BankRepository extends RetrofitProvider implements BankApi {
      * Success returns a fixed confirmation text, not anything from the reply.
      */
     @Override
-    public void sendVerificationCode(String postData, String phone, final ApiCallback<String> callback) {
+    public void sendVerificationCode(String loginId, String sessionId, final ApiCallback<String> callback) {
         getMainRetrofit()
                 .create(BankCardApi.class)
-                .requestBindCode(postData,phone)
+                .requestBindCode(loginId,sessionId)
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer<ResponseBody>() {
@@ -194,14 +194,14 @@ public class BankRepository extends RetrofitProvider implements BankApi {
     }
 
     /**
-     * On success the callback receives the value of getPayurl(). redPocketId and code are
+     * On success the callback receives the value of getPayurl(). money and frontUrl are
      * forwarded unchanged.
      */
-    public void requestKltRecharge(String postData, String amount, String redPocketId,
-                                   String code, final ApiCallback<String> callback) {
+    public void requestKltRecharge(String loginId, String sessionId, String money,
+                                   String frontUrl, final ApiCallback<String> callback) {
         getMainRetrofit()
                 .create(RechargeApi.class)
-                .recharge(postData,amount,redPocketId,code)
+                .recharge(loginId,sessionId,money,frontUrl)
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer<KltRechargeBean>() {
@@ -231,14 +231,13 @@ public class BankRepository extends RetrofitProvider implements BankApi {
     }
 
     /**
-     * Parameter order is pageSize, then page. Callers that also use the market methods, which take
-     * page before pageSize, need to swap them.
+     * Paging is sent as skip, an offset of records, then pageSize.
      */
     @Override
-    public void loadRechargeList(String postData, String pageSize,String page,String orderStatus,String time, final ApiCallback<List<RechargeListEntry.DepositListBean>> callback) {
+    public void loadRechargeList(String loginId, String sessionId,String status,String skip,String pageSize, final ApiCallback<List<RechargeListEntry.DepositListBean>> callback) {
         getMainRetrofit()
                 .create(RechargeApi.class)
-                .getRechargeList(postData,pageSize,page,orderStatus,time)
+                .getRechargeList(loginId,sessionId,status,skip,pageSize)
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer<RechargeListEntry>() {
@@ -275,11 +274,11 @@ public class BankRepository extends RetrofitProvider implements BankApi {
      * The callback receives the bound card bean on success. EC03 goes to onMessage.
      */
     @Override
-    public void bindBankCard(String postData, String bankName, String provinceId, String data, String subBankName, String branchName, String name, final ApiCallback<BankCardEntry.CardBean> callback) {
+    public void bindBankCard(String loginId, String sessionId, String bank, String cardNo, String name, String idCard, String verifyCode, final ApiCallback<BankCardEntry.CardBean> callback) {
         getMainRetrofit()
                 .create(BankCardApi.class)
-                // the three fields after provinceId are sent unset
-                .addBankCard(postData,bankName,provinceId,null,null,null,data,subBankName,branchName,name)
+                // the three fields after bank are sent unset
+                .addBankCard(loginId,sessionId,bank,null,null,null,cardNo,name,idCard,verifyCode)
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer<BankCardEntry>() {
@@ -309,13 +308,13 @@ public class BankRepository extends RetrofitProvider implements BankApi {
     }
 
     /**
-     * postData and pageSize are forwarded as given. No page argument is sent.
+     * loginId and sessionId are forwarded as given. No paging argument is sent.
      */
     @Override
-    public void loadBankCards(final String postData,final String pageSize,final ApiCallback<List<BankCardBean.CardListBean>> callback) {
+    public void loadBankCards(final String loginId,final String sessionId,final ApiCallback<List<BankCardBean.CardListBean>> callback) {
         getMainRetrofit()
                 .create(BankCardApi.class)
-                .getBankCardList(postData,pageSize)
+                .getBankCardList(loginId,sessionId)
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer<BankCardBean>() {
@@ -348,11 +347,11 @@ public class BankRepository extends RetrofitProvider implements BankApi {
      * On success the callback receives the code image from getCodeImg(), not a URL.
      * requestThirdPayUrl uses the same ThirdRechargeBean but returns getPayUrl().
      */
-    public void requestThirdRecharge(String postData, String amount, String depositType,
-                                     String codeImgType, final ApiCallback<String> callback) {
+    public void requestThirdRecharge(String loginId, String sessionId, String money,
+                                     String frontUrl, final ApiCallback<String> callback) {
         getMainRetrofit()
                 .create(RechargeApi.class)
-                .wechatRecharge(postData,amount,depositType,codeImgType)
+                .wechatRecharge(loginId,sessionId,money,frontUrl)
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer<ThirdRechargeBean>() {
@@ -385,14 +384,14 @@ public class BankRepository extends RetrofitProvider implements BankApi {
     }
 
     /**
-     * Same parameter order as loadRechargeList: pageSize before page, then orderStatus and time.
+     * Same parameter order as loadRechargeList: status, then skip before pageSize.
      */
     @Override
-    public void loadWithdrawList(String postData, String pageSize, String page,String orderStatus,String time,
+    public void loadWithdrawList(String loginId, String sessionId, String status,String skip,String pageSize,
                                 final ApiCallback<List<WithListEntry.WithdrawListBean>> callback) {
         getMainRetrofit()
                 .create(WithdrawApi.class)
-                .getWithdrawList(postData,pageSize,page,orderStatus,time)
+                .getWithdrawList(loginId,sessionId,status,skip,pageSize)
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer<WithListEntry>() {
@@ -423,14 +422,14 @@ public class BankRepository extends RetrofitProvider implements BankApi {
     }
 
     /**
-     * money, payMentId and code are forwarded unchanged. On success the callback receives
+     * money and frontUrl are forwarded unchanged. On success the callback receives
      * getPayUrl(). Note the capital U, unlike getPayurl() on KltRechargeBean.
      */
-    public void requestThirdPayUrl(String postData, final String money,final String payMentId,final String code,
+    public void requestThirdPayUrl(String loginId, final String sessionId,final String money,final String frontUrl,
                                      final ApiCallback<String> callback) {
         getMainRetrofit()
                 .create(RechargeApi.class)
-                .alipayRecharge(postData,money,payMentId,code)
+                .alipayRecharge(loginId,sessionId,money,frontUrl)
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer<ThirdRechargeBean>() {
