@@ -12,22 +12,22 @@ import com.app.ui.callback.AccountView;
  */
 public class BankCardPresenter {
     private AccountView view;
-    private BankApi tradeService;
+    private BankApi bankService;
 
     public BankCardPresenter(AccountView view) {
-        this.tradeService = BankRepository.getInstance();
+        this.bankService = BankRepository.getInstance();
         this.view = view;
     }
 
     /**
      * Sends a verification code and shows the reply text as a toast.
      */
-    public void loadCardInfo(){
+    public void sendVerificationCode(){
         // Both ids are read from the app's user info on every call, so a new session is picked up.
         String userId = MyApp.getInstance().getUserInfo().getLoginId();
         String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
 
-        tradeService.sendVerificationCode(userId, sessionId, new ApiCallback<String>() {
+        bankService.sendVerificationCode(userId, sessionId, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 showResult(data);
@@ -57,12 +57,12 @@ public class BankCardPresenter {
         });
     }
 
-    public void bindCard(String cardNo, String bankCode, String name, String phoneNumber, String verifyCode){
+    public void bindCard(String bank, String cardNo, String name, String idCard, String verifyCode){
         String userId = MyApp.getInstance().getUserInfo().getLoginId();
         String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
 
-        tradeService.bindBankCard(userId, sessionId, cardNo, bankCode, name,
-                phoneNumber, verifyCode, new ApiCallback<BankCardEntry.CardBean>() {
+        bankService.bindBankCard(userId, sessionId, bank, cardNo, name,
+                idCard, verifyCode, new ApiCallback<BankCardEntry.CardBean>() {
             @Override
             public void onSuccess(BankCardEntry.CardBean data) {
                 // On success only the status bar is set up; the returned card is not used here.

@@ -17,10 +17,10 @@ import java.util.List;
  */
 public class TradePresenter {
     private BankCardView view;
-    private BankApi tradeService;
+    private BankApi bankService;
 
     public TradePresenter(BankCardView view) {
-        this.tradeService = BankRepository.getInstance();
+        this.bankService = BankRepository.getInstance();
         this.view = view;
     }
 
@@ -28,7 +28,7 @@ public class TradePresenter {
         String userId = MyApp.getInstance().getUserInfo().getLoginId();
         String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
 
-        tradeService.loadBankCards(userId, sessionId, new ApiCallback<List<BankCardBean.CardListBean>>() {
+        bankService.loadBankCards(userId, sessionId, new ApiCallback<List<BankCardBean.CardListBean>>() {
             @Override
             public void onSuccess(List<BankCardBean.CardListBean> data) {
                 if (view != null) {
@@ -54,17 +54,17 @@ public class TradePresenter {
         });
     }
 
-    public void placeOrder(String amount, String number, String verifyCode){
+    public void withdraw(String amount, String cardId, String password){
         String userId = MyApp.getInstance().getUserInfo().getLoginId();
         String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
 
-        // number and amount must be numeric strings: "1.5" as number, or a non-numeric amount such
+        // cardId and amount must be numeric strings: "1.5" as cardId, or a non-numeric amount such
         // as ".", is reported to the view and no request is sent.
-        int itemId;
-        double price;
+        int bankCardId;
+        double money;
         try {
-            itemId = Integer.parseInt(number);
-            price = Double.parseDouble(amount);
+            bankCardId = Integer.parseInt(cardId);
+            money = Double.parseDouble(amount);
         } catch (NumberFormatException e) {
             if (view != null && view.isVisible()) {
                 view.showMessage2("请先输入你需要提现的金额！");
@@ -72,11 +72,11 @@ public class TradePresenter {
             return;
         }
 
-        tradeService.submitTransfer(userId, sessionId, price,
-                itemId, verifyCode, new ApiCallback<String>() {
+        bankService.submitTransfer(userId, sessionId, money,
+                bankCardId, password, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                handleOrderResult(data);
+                handleWithdrawResult(data);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class TradePresenter {
                 }
             }
 
-            void handleOrderResult(String data) {
+            void handleWithdrawResult(String data) {
                 if (view != null) {
                     view.showToast2(data);
                     // A successful transfer reloads the balance so the view shows the amount after

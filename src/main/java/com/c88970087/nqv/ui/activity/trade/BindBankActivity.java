@@ -195,7 +195,7 @@ public class BindBankActivity extends BaseActivity implements CompoundButton.OnC
 
     private void requestVerifyCode() {
         // The countdown starts at once and does not wait for the presenter's result.
-        presenter.loadCardInfo();
+        presenter.sendVerificationCode();
         countdownSeconds = 120;
         startCountdown();
     }

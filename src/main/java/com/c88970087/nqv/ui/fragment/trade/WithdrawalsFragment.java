@@ -170,7 +170,7 @@ public class WithdrawalsFragment extends BaseFragment implements BankCardView {
      */
     private void submitWithdrawal() {
         String amount = withPrice.getText().toString().trim();
-        presenter.placeOrder(amount,selectedCardId,password);
+        presenter.withdraw(amount,selectedCardId,password);
         withPrice.getText().clear();
     }
 
