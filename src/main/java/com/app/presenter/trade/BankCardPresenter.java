@@ -65,9 +65,9 @@ public class BankCardPresenter {
                 idCard, verifyCode, new ApiCallback<BankCardEntry.CardBean>() {
             @Override
             public void onSuccess(BankCardEntry.CardBean data) {
-                // On success only the status bar is set up; the returned card is not used here.
+                // On success the view is only told the card is bound; the returned card is unused.
                 if (view != null) {
-                    view.setupStatusBar();
+                    view.onCardBound();
                 }
             }
 

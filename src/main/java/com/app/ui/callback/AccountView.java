@@ -12,5 +12,5 @@ public interface AccountView {
 
     boolean isStarted();
 
-    void setupStatusBar();
+    void onCardBound();
 }

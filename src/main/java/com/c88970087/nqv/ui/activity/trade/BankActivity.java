@@ -73,14 +73,14 @@ public class BankActivity extends BaseActivity {
         selectedIndex = getIntent().getIntExtra("type", 0);
         titles = getResources().getStringArray(R.array.bank_way);
         updateTitle();
-        // The adapter must be filled before setupStatusBar attaches it, because the tabs are built
+        // The adapter must be filled before setupPager attaches it, because the tabs are built
         // from getPageTitle.
         initPagerAdapter();
-        setupStatusBar();
+        setupPager();
 
     }
 
-    private void setupStatusBar() {
+    private void setupPager() {
         bankContent.setAdapter(pagerAdapter);
         bankTab.setupWithViewPager(bankContent);
         // Set after the tabs are linked, so the tab strip follows the starting page.

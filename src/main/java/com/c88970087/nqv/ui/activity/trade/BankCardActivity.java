@@ -53,7 +53,7 @@ public class BankCardActivity extends BaseActivity {
         bankCardRcv.setHasFixedSize(true);
         // Divider between rows; the second argument is passed through as given.
         bankCardRcv.addItemDecoration(new DividerItemDecoration(this, 1));
-        setupStatusBar();
+        loadBanks();
     }
 
     private void initTitle() {
@@ -61,7 +61,7 @@ public class BankCardActivity extends BaseActivity {
         passwordLogin.setVisibility(View.GONE);
     }
 
-    public void setupStatusBar() {
+    public void loadBanks() {
         // Loads the list asynchronously. An adapter is attached only on success with a non-null
         // list. A failure leaves the list empty with no message.
         BankRepository.getInstance().loadBankList(new DataCallback<List<BankListEntry.BankListBean>>() {

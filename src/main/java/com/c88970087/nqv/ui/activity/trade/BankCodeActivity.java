@@ -72,12 +72,12 @@ public class BankCodeActivity extends BaseActivity {
 	protected void initViews() {
 		way = getIntent().getIntExtra("way", 0);
 		code = getIntent().getStringExtra("code");
-		initViews2();
+		initTitle();
 		initBackButton();
-		setupStatusBar();
+		showQrCode();
 	}
 	
-	private void setupStatusBar() {
+	private void showQrCode() {
 		// A null bitmap simply leaves the image view empty.
 		qrBitmap = decodeBitmap(code);
 		thirdQrCode.setImageBitmap(qrBitmap);
@@ -145,7 +145,7 @@ public class BankCodeActivity extends BaseActivity {
 		});
 	}
 	
-	private void initViews2() {
+	private void initTitle() {
 		back.setVisibility(View.VISIBLE);
 		passwordLogin.setVisibility(View.GONE);
 		title.setText(R.string.third_pay_code);

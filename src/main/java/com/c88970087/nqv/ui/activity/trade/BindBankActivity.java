@@ -120,7 +120,7 @@ public class BindBankActivity extends BaseActivity implements CompoundButton.OnC
      * Reports RESULT_OK to the caller and closes this screen.
      */
     @Override
-    public void setupStatusBar() {
+    public void onCardBound() {
         setResult(Activity.RESULT_OK);
         finish();
     }

@@ -34,7 +34,7 @@ public class PayWebActivity extends BaseActivity implements View.OnClickListener
     private WebSettings settings;
     String url;
 
-    private void setupStatusBar() {
+    private void initTitleBar() {
         title.setText(R.string.trade_recharge);
         title.setTextColor(getResources().getColor(R.color.main_text_general));
         titleBar.setBackgroundResource(R.drawable.main_shape);
@@ -74,7 +74,7 @@ public class PayWebActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initViews() {
         Intent intent = getIntent();
-        setupStatusBar();
+        initTitleBar();
         url = intent.getStringExtra("url");
         webView = (WebView) findViewById(R.id.article_web);
         settings = webView.getSettings();
