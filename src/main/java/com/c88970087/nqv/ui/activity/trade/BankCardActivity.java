@@ -52,7 +52,7 @@ public class BankCardActivity extends BaseActivity {
         bankCardRcv.setLayoutManager(new LinearLayoutManager(this));
         bankCardRcv.setHasFixedSize(true);
         // Divider between rows; the second argument is passed through as given.
-        bankCardRcv.addItemDecoration(new DividerItemDecoration(this, 1));
+        bankCardRcv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         loadBanks();
     }
 
@@ -91,8 +91,7 @@ public class BankCardActivity extends BaseActivity {
             // the caller along with bankName.
             Intent intent = getIntent();
             intent.putExtra("bankName", bankName);
-            // -1 is the value of Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     };

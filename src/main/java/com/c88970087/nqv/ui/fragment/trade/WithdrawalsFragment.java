@@ -240,7 +240,7 @@ public class WithdrawalsFragment extends BaseFragment implements BankCardView {
         withList.setHasFixedSize(true);
         withList.setLayoutManager(new LinearLayoutManager(getContext()));
         withList.addItemDecoration(new DividerItemDecoration(getContext()
-                , 1));
+                , LinearLayoutManager.VERTICAL));
         adapter = new MyAdapter(getContext(), cardList);
         withList.setAdapter(adapter);
         adapter.setOnItemClickListener(new MyAdapter.OnItemClickListener() {
