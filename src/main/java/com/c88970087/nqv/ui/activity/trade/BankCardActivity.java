@@ -171,9 +171,9 @@ public class BankCardActivity extends BaseActivity {
 
         public MyViewHolder(View view) {
             super(view);
-            logoView = (ImageView) view.findViewById(R.id.bank_identify);
-            nameView = (TextView) view.findViewById(R.id.bank_name);
-            itemLayout = (LinearLayout) view.findViewById(R.id.bank_item);
+            logoView = view.findViewById(R.id.bank_identify);
+            nameView = view.findViewById(R.id.bank_name);
+            itemLayout = view.findViewById(R.id.bank_item);
         }
     }
 }

@@ -76,7 +76,7 @@ public class PayWebActivity extends BaseActivity implements View.OnClickListener
         Intent intent = getIntent();
         initTitleBar();
         url = intent.getStringExtra("url");
-        webView = (WebView) findViewById(R.id.article_web);
+        webView = findViewById(R.id.article_web);
         settings = webView.getSettings();
         //设置支持Js
         settings.setJavaScriptEnabled(true);

@@ -64,9 +64,9 @@ public class RechargeFragment extends BaseFragment {
   private void startAlipayRecharge() {
     String loginId = MyApp.getInstance().getUserInfo().getLoginId();
     String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
-    payService.requestThirdPayUrl(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback() {
-      @Override public void onSuccess(Object o) {
-        handleUrl((String) o);
+    payService.requestThirdPayUrl(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback<String>() {
+      @Override public void onSuccess(String url) {
+        handleUrl(url);
       }
 
       @Override public void onFailure(String msg) {
@@ -90,8 +90,7 @@ public class RechargeFragment extends BaseFragment {
   private void openAlipayApp(String qrcode) {
     try {
       final String alipayqr = "alipayqr://platformapi/startapp?saId=10000007&qrcode=";
-      final String qrUrl = qrcode;
-      Uri uri = Uri.parse(alipayqr + qrUrl);
+      Uri uri = Uri.parse(alipayqr + qrcode);
       startActivity(new Intent(Intent.ACTION_VIEW, uri));
     } catch (Exception e) {
       showToast2("无法跳转到支付宝，请检查您是否安装了支付宝！");
@@ -104,9 +103,9 @@ public class RechargeFragment extends BaseFragment {
   private void startBankCodeRecharge() {
     String loginId = MyApp.getInstance().getUserInfo().getLoginId();
     String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
-    payService.requestThirdRecharge(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback() {
-      @Override public void onSuccess(Object o) {
-        handleUrl((String) o);
+    payService.requestThirdRecharge(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback<String>() {
+      @Override public void onSuccess(String url) {
+        handleUrl(url);
       }
 
       @Override public void onFailure(String msg) {
@@ -126,9 +125,9 @@ public class RechargeFragment extends BaseFragment {
   private void startWebRecharge() {
     String loginId = MyApp.getInstance().getUserInfo().getLoginId();
     String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
-    payService.requestKltRecharge(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback() {
-      @Override public void onSuccess(Object o) {
-        handleUrl((String) o);
+    payService.requestKltRecharge(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback<String>() {
+      @Override public void onSuccess(String url) {
+        handleUrl(url);
       }
 
       @Override public void onFailure(String msg) {

@@ -349,10 +349,10 @@ public class WithdrawalsFragment extends BaseFragment implements BankCardView {
             public CardViewHolder(View convertView) {
                 super(convertView);
 
-                logoView = (ImageView) convertView.findViewById(R.id.card_identify);
-                nameView = (TextView) convertView.findViewById(R.id.text_big);
-                cardNoView = (TextView) convertView.findViewById(R.id.text_small);
-                checkBox = (CheckBox) convertView.findViewById(R.id.bank_card_check);
+                logoView = convertView.findViewById(R.id.card_identify);
+                nameView = convertView.findViewById(R.id.text_big);
+                cardNoView = convertView.findViewById(R.id.text_small);
+                checkBox = convertView.findViewById(R.id.bank_card_check);
 
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override

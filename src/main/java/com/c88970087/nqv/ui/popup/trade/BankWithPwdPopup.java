@@ -97,8 +97,7 @@ public class BankWithPwdPopup extends BasePopupWindow {
                 }
                 // Changing the input type can move the cursor, so it is put back at the end of the
                 // text.
-                Editable etable = tradeLoginPwd.getText();
-                tradeLoginPwd.setSelection(etable.length());
+                tradeLoginPwd.setSelection(tradeLoginPwd.getText().length());
             }
         });
 
