@@ -369,14 +369,14 @@ public class DetailsFragment extends BaseFragment implements
           withItem.time = fragmentRef.get().withdrawList.get(position).getWithdrawTime();
           withItem.type = fragmentRef.get().withdrawList.get(position).getBank();
           withItem.amount = "" + fragmentRef.get().withdrawList.get(position).getAmount();
-          int s = fragmentRef.get().withdrawList.get(position).getStatus();
+          int withdrawStatus = fragmentRef.get().withdrawList.get(position).getStatus();
           // Withdrawal statuses are folded onto the three names: 3 and 6 become 1, 2 stays 2, and
           // 1, 4, 5 and 7 become 3. For example, status 5 shows statusNames[2] in trade_primary.
-          switch (s) {
+          switch (withdrawStatus) {
             case 3:
             case 6:
               holder.statusView.setTextColor(fragmentRef.get().getResources().getColor(R.color.colorPrimaryDark));
-              s = 1;
+              withdrawStatus = 1;
               break;
             case 2:
               holder.statusView.setTextColor(fragmentRef.get().getResources().getColor(R.color.colorPrimary));
@@ -386,10 +386,10 @@ public class DetailsFragment extends BaseFragment implements
             case 5:
             case 7:
               holder.statusView.setTextColor(fragmentRef.get().getResources().getColor(R.color.trade_primary));
-              s = 3;
+              withdrawStatus = 3;
               break;
           }
-          withItem.statusText = "提现" + fragmentRef.get().statusNames[s - 1];
+          withItem.statusText = "提现" + fragmentRef.get().statusNames[withdrawStatus - 1];
           holder.bind(withItem);
           break;
       }

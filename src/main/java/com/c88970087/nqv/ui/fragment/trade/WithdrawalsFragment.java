@@ -192,12 +192,12 @@ public class WithdrawalsFragment extends BaseFragment implements BankCardView {
         } else {
             money = b - NumberUtil.multiply(b, 0.01);
         }
-        String birther = getString(R.string.bank_withdrawals_inde) +
+        String hint = getString(R.string.bank_withdrawals_inde) +
                 NumberUtil.format(money) + "元";
 
         // This after-fee amount, not the raw balance, is the cap the price watcher enforces.
         balance = money;
-        withPrice.setHint(birther);
+        withPrice.setHint(hint);
         // Cards load only after the balance arrives, so balance and cards come in a fixed order.
         presenter.loadBankCards();
     }
@@ -231,10 +231,10 @@ public class WithdrawalsFragment extends BaseFragment implements BankCardView {
         presenter = new TradePresenter(this);
 
         // Shows the initial balance of 0 until showBalance replaces the hint.
-        String birther = getString(R.string.bank_withdrawals_inde) +
+        String hint = getString(R.string.bank_withdrawals_inde) +
                 balance + "元";
         currentType = getArguments().getInt("TYPE");
-        withPrice.setHint(birther);
+        withPrice.setHint(hint);
 
         cardList = new ArrayList<>();
         withList.setHasFixedSize(true);
@@ -313,8 +313,8 @@ public class WithdrawalsFragment extends BaseFragment implements BankCardView {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup pa, int type) {
-            return createHolder(pa, type);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+            return createHolder(parent, type);
         }
 
         @Override
@@ -327,8 +327,8 @@ public class WithdrawalsFragment extends BaseFragment implements BankCardView {
             this.context = context;
         }
 
-        public CardViewHolder createHolder(ViewGroup pa, int i) {
-            View convertView = LayoutInflater.from(context).inflate(R.layout.item_card_details, pa, false);
+        public CardViewHolder createHolder(ViewGroup parent, int viewType) {
+            View convertView = LayoutInflater.from(context).inflate(R.layout.item_card_details, parent, false);
             return new CardViewHolder(convertView);
         }
 
