@@ -345,9 +345,9 @@ public class BankRepository extends RetrofitProvider implements BankApi {
 
     /**
      * On success the callback receives the code image from getCodeImg(), not a URL.
-     * requestThirdPayUrl uses the same ThirdRechargeBean but returns getPayUrl().
+     * requestAlipayRecharge uses the same ThirdRechargeBean but returns getPayUrl().
      */
-    public void requestThirdRecharge(String loginId, String sessionId, String money,
+    public void requestWechatRecharge(String loginId, String sessionId, String money,
                                      String frontUrl, final ApiCallback<String> callback) {
         getMainRetrofit()
                 .create(RechargeApi.class)
@@ -425,7 +425,7 @@ public class BankRepository extends RetrofitProvider implements BankApi {
      * money and frontUrl are forwarded unchanged. On success the callback receives
      * getPayUrl(). Note the capital U, unlike getPayurl() on KltRechargeBean.
      */
-    public void requestThirdPayUrl(String loginId, final String sessionId,final String money,final String frontUrl,
+    public void requestAlipayRecharge(String loginId, final String sessionId,final String money,final String frontUrl,
                                      final ApiCallback<String> callback) {
         getMainRetrofit()
                 .create(RechargeApi.class)

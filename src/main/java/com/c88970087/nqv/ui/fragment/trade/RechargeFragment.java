@@ -64,7 +64,7 @@ public class RechargeFragment extends BaseFragment {
   private void startAlipayRecharge() {
     String loginId = MyApp.getInstance().getUserInfo().getLoginId();
     String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
-    payService.requestThirdPayUrl(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback<String>() {
+    payService.requestAlipayRecharge(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback<String>() {
       @Override public void onSuccess(String url) {
         handleUrl(url);
       }
@@ -100,10 +100,10 @@ public class RechargeFragment extends BaseFragment {
   /**
    * Opens the returned string in BankCodeActivity with way 1.
    */
-  private void startBankCodeRecharge() {
+  private void startWechatRecharge() {
     String loginId = MyApp.getInstance().getUserInfo().getLoginId();
     String sessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
-    payService.requestThirdRecharge(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback<String>() {
+    payService.requestWechatRecharge(loginId, sessionId, selectedPrice, "http://api.example", new ApiCallback<String>() {
       @Override public void onSuccess(String url) {
         handleUrl(url);
       }
@@ -206,7 +206,7 @@ public class RechargeFragment extends BaseFragment {
         startWebRecharge();
         break;
       case 1:
-        startBankCodeRecharge();
+        startWechatRecharge();
         break;
       case 2:
         startAlipayRecharge();
