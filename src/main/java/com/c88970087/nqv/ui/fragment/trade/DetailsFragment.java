@@ -65,7 +65,7 @@ public class DetailsFragment extends BaseFragment implements
    * Read from the arguments in initViews. It picks which request, list and row mapping are used.
    */
   private int type;
-  private BankApi tradeService;
+  private BankApi bankService;
   @BindView(R.id.trade_no_list) LinearLayout noList;
   private String[] statusNames;
 
@@ -96,7 +96,7 @@ public class DetailsFragment extends BaseFragment implements
     String offset = pageIndex * pageSize + "";
     switch (type) {
       case 2:
-        tradeService.loadRechargeList(loginId, sessionId, null, offset, pageSize + "", new ApiCallback<List<RechargeListEntry.DepositListBean>>() {
+        bankService.loadRechargeList(loginId, sessionId, null, offset, pageSize + "", new ApiCallback<List<RechargeListEntry.DepositListBean>>() {
           @Override public void onFailure(String msg) {
             // A failed load-more leaves the page to be asked for again.
             if (pageIndex > 0) {
@@ -161,7 +161,7 @@ public class DetailsFragment extends BaseFragment implements
         });
         break;
       case 3:
-        tradeService.loadWithdrawList(loginId, sessionId, null, offset, pageSize + "", new ApiCallback<List<WithListEntry.WithdrawListBean>>() {
+        bankService.loadWithdrawList(loginId, sessionId, null, offset, pageSize + "", new ApiCallback<List<WithListEntry.WithdrawListBean>>() {
           @Override public void onFailure(String msg) {
             // A failed load-more leaves the page to be asked for again.
             if (pageIndex > 0) {
@@ -256,7 +256,7 @@ public class DetailsFragment extends BaseFragment implements
   @Override protected void initViews() {
     type = getArguments().getInt("type");
     statusNames = getResources().getStringArray(R.array.bank_status);
-    tradeService = BankRepository.getInstance();
+    bankService = BankRepository.getInstance();
 
     swipeTarget.setHasFixedSize(false);
     swipeTarget.setItemAnimator(new DefaultItemAnimator());
