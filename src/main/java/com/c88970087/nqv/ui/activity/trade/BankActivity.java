@@ -154,7 +154,7 @@ public class BankActivity extends BaseActivity {
             // super returns the fragment the manager already holds when there is one. loadCards
             // therefore runs every time this page is instantiated, not only on first creation.
             BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
-            if ((fragment instanceof WithdrawalsFragment)) {
+            if (fragment instanceof WithdrawalsFragment) {
                 ((WithdrawalsFragment) fragment).loadCards();
             }
             return fragment;
