@@ -1,10 +1,10 @@
 package com.c88970087.app.ui.trade;
 
 /**
- * Password screen callbacks: status bar setup and two message styles.
+ * Password screen callbacks: a finished reset and two message styles.
  */
 public interface PasswordView {
-    void setupStatusBar();
+    void onPasswordReset();
 
     void showToast2(String message);
 

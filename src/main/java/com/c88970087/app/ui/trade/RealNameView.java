@@ -8,7 +8,7 @@ import com.c88970087.nqv.been.trade.RealNameInfo;
 public interface RealNameView {
     void showToast2(String message);
 
-    void setupStatusBar();
+    void onRealNameSubmitted();
 
     void showMessage2(String message);
 

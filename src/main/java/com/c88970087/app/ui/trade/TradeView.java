@@ -1,12 +1,12 @@
 package com.c88970087.app.ui.trade;
 
 /**
- * Trade screen callbacks: a toast, an error dialog and status bar setup.
+ * Open-account screen callbacks: a toast, an error dialog and a finished registration.
  */
 public interface TradeView {
     void showToast2(String message);
 
     void showErrorDialog(String content);
 
-    void setupStatusBar();
+    void onRegistered();
 }

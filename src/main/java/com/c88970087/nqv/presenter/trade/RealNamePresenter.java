@@ -85,7 +85,7 @@ public class RealNamePresenter {
 
                     view.showToast2(result);
                     Log.e("TAG","------re-----"+ result);
-                    view.setupStatusBar();
+                    view.onRealNameSubmitted();
                 }
             }
         });

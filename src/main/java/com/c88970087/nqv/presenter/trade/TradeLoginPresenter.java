@@ -103,7 +103,7 @@ public class TradeLoginPresenter {
             }
             public void handleSuccess(String result) {
                 if(registerView.get() != null) {
-                    registerView.get().setupStatusBar();
+                    registerView.get().onRegistered();
                 }
             }
         });
@@ -146,10 +146,10 @@ public class TradeLoginPresenter {
                     retrieveView.get().showMessage2(error);
                 }
             }
-            // Success calls setupStatusBar only while the retrieve view is still reachable.
+            // Success calls onPasswordReset only while the retrieve view is still reachable.
             public void handleSuccess(String result) {
                 if(retrieveView.get() != null) {
-                    retrieveView.get().setupStatusBar();
+                    retrieveView.get().onPasswordReset();
                 }
             }
         });

@@ -117,7 +117,7 @@ public class AuthenticationActivity extends BaseActivity implements RealNameView
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onRealNameSubmitted() {
         Log.e("TAG", "-------->>认证成功");
         // Reloads the info so showAuthInfo can lock the form with the stored values.
         presenter.loadRealNameInfo();

@@ -240,7 +240,7 @@ public class OpenViewAccountActivity extends BaseActivity implements CompoundBut
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onRegistered() {
         finish();
     }
 

@@ -77,7 +77,7 @@ public class RetrievePasswordActivity extends BaseActivity implements PasswordVi
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onPasswordReset() {
         setResult(RESULT_OK);
         finish();
     }
