@@ -84,9 +84,9 @@ public class HistoryPositionAdapter extends RecyclerView.Adapter {
         // Keeps the text after the first space, so "A B" shows "B". With no space, indexOf gives
         // -1 and the whole string is kept.
         String tradeTime = bean.getPositionTime().substring( bean.getPositionTime().indexOf(" ")+1 );
-        String clostTime = bean.getCloseTime().substring( bean.getCloseTime().indexOf(" ")+1 );
+        String closingTime = bean.getCloseTime().substring( bean.getCloseTime().indexOf(" ")+1 );
 
-        String coat = "" + bean.getOpenCost();
+        String cost = "" + bean.getOpenCost();
         String selfClosing;
         // Only closeType 1 gets the first label. Every other value, including 0, gets the second.
         if(bean.getCloseType() == 1) selfClosing = "普通结算";
@@ -100,8 +100,8 @@ public class HistoryPositionAdapter extends RecyclerView.Adapter {
         openPrice.setText(open);
         closePrice.setText(close);
         openTime.setText(tradeTime);
-        closeTime.setText(clostTime);
-        openCost.setText(coat);
+        closeTime.setText(closingTime);
+        openCost.setText(cost);
         closeType.setText(selfClosing);
         amount.setText(number);
         delivery.setText(fee);

@@ -11,7 +11,7 @@ import java.util.List;
 public interface PositionView {
     void showTabs(List<CharSequence> titleList);
 
-    void showCount(int count);
+    void onPositionClosed(int row);
 
     void hideLoading();
 

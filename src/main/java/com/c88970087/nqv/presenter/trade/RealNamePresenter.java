@@ -25,8 +25,8 @@ public class RealNamePresenter {
      */
     public void loadRealNameInfo() {
         String accountName = MyApp.getInstance().getUserInfo().getLoginId();
-        String password = MyApp.getInstance().getUserInfo().getTradeSessionId();
-        repository.loadRealNameInfo(accountName, password, new ApiCallback<RealNameInfo.AuthInfoBean>() {
+        String tradeSessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+        repository.loadRealNameInfo(accountName, tradeSessionId, new ApiCallback<RealNameInfo.AuthInfoBean>() {
             @Override
             public void onSuccess(RealNameInfo.AuthInfoBean value) {
                 if (view != null) {
@@ -55,8 +55,8 @@ public class RealNamePresenter {
      */
     public void submitRealName(String userName, String idCardNo) {
         String accountName = MyApp.getInstance().getUserInfo().getLoginId();
-        String password = MyApp.getInstance().getUserInfo().getTradeSessionId();
-        repository.applySimAuth(accountName, password, userName, "1", idCardNo, new ApiCallback() {
+        String tradeSessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+        repository.applySimAuth(accountName, tradeSessionId, userName, "1", idCardNo, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The success payload must be a String, or the cast throws.

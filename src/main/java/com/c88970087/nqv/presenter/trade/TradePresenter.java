@@ -50,8 +50,8 @@ public class TradePresenter {
 
     public void loadPositions() {
         String accountName = MyApp.getInstance().getUserInfo().getLoginId();
-        String password = MyApp.getInstance().getUserInfo().getTradeSessionId();
-        repository.loadPositionList(accountName, password, new ApiCallback<List<PositionListEntry.PositionListBean>>() {
+        String tradeSessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+        repository.loadPositionList(accountName, tradeSessionId, new ApiCallback<List<PositionListEntry.PositionListBean>>() {
             @Override
             public void onSuccess(final List<PositionListEntry.PositionListBean> positions) {
                 // The previous list is emptied before the new one replaces it.
@@ -102,10 +102,10 @@ public class TradePresenter {
                     // Buy (1) gains when the price rises and the other side gains when it falls.
                     // Example: buy, close 100.0, tick 100.5, amount 2, per lot 10 gives 0.5 × 2 ×
                     // 10 = 10 added to gross profit.
-                    double temp = position.getBuySell() == 1 ? entry.getCurPrice() - position.getClosePrice() : position.getClosePrice() - entry.getCurPrice();
-                    temp = NumberUtil.multiply(temp * position.getAmount(), position.getAmountPerLot());
-                    double gp = NumberUtil.add(temp, position.getGrossProfit());
-                    profit = NumberUtil.add(profit, temp);
+                    double profitChange = position.getBuySell() == 1 ? entry.getCurPrice() - position.getClosePrice() : position.getClosePrice() - entry.getCurPrice();
+                    profitChange = NumberUtil.multiply(profitChange * position.getAmount(), position.getAmountPerLot());
+                    double gp = NumberUtil.add(profitChange, position.getGrossProfit());
+                    profit = NumberUtil.add(profit, profitChange);
                     // The tick price becomes the new close price, so the next tick adds only the
                     // difference from this one.
                     position.setClosePrice(entry.getCurPrice());
@@ -125,16 +125,16 @@ public class TradePresenter {
     }
 
     /**
-     * `count` is not sent in the request. It is only passed back to the view on success.
+     * `row` is not sent in the request. It is only passed back to the view on success.
      */
-    public void closePosition(final String positionId, final int count) {
+    public void closePosition(final String positionId, final int row) {
         String accountName = MyApp.getInstance().getUserInfo().getLoginId();
-        String password = MyApp.getInstance().getUserInfo().getTradeSessionId();
-        repository.closePosition(accountName, password, positionId, new ApiCallback<ClosePositionBean.PositionBean>() {
+        String tradeSessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+        repository.closePosition(accountName, tradeSessionId, positionId, new ApiCallback<ClosePositionBean.PositionBean>() {
             @Override
             public void onSuccess(ClosePositionBean.PositionBean value) {
                 if (view != null) {
-                    view.showCount(count);
+                    view.onPositionClosed(row);
                 }
             }
 
@@ -157,8 +157,8 @@ public class TradePresenter {
 
     public void loadPositionHistory(String skip, String pageSize) {
         String accountName = MyApp.getInstance().getUserInfo().getLoginId();
-        String password = MyApp.getInstance().getUserInfo().getTradeSessionId();
-        repository.loadPositionHistory(accountName, password, skip, pageSize, new ApiCallback<List<PositionHistoryEntry.PositionListBean>>() {
+        String tradeSessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+        repository.loadPositionHistory(accountName, tradeSessionId, skip, pageSize, new ApiCallback<List<PositionHistoryEntry.PositionListBean>>() {
             @Override
             public void onSuccess(final List<PositionHistoryEntry.PositionListBean> value) {
                 if (view != null)
@@ -220,9 +220,9 @@ public class TradePresenter {
 
     public void loadAccountInfo() {
         String accountName = MyApp.getInstance().getUserInfo().getLoginId();
-        String password = MyApp.getInstance().getUserInfo().getTradeSessionId();
+        String tradeSessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
         // Positions are reloaded only after account info succeeds and a view is attached.
-        TradeRepository.getInstance().getAccountInfo(accountName, password, new ApiCallback<AccountInfoEntry>() {
+        TradeRepository.getInstance().getAccountInfo(accountName, tradeSessionId, new ApiCallback<AccountInfoEntry>() {
             @Override
             public void onSuccess(final AccountInfoEntry value) {
                 if (view != null) {
@@ -251,8 +251,8 @@ public class TradePresenter {
 
     public void exitTrade() {
         String accountName = MyApp.getInstance().getUserInfo().getLoginId();
-        String password = MyApp.getInstance().getUserInfo().getTradeSessionId();
-        TradeRepository.getInstance().exitTrade(accountName, password, new ApiCallback() {
+        String tradeSessionId = MyApp.getInstance().getUserInfo().getTradeSessionId();
+        TradeRepository.getInstance().exitTrade(accountName, tradeSessionId, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The success payload must be a String, or the cast throws.

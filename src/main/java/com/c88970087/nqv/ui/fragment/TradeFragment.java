@@ -287,7 +287,7 @@ public class TradeFragment extends BaseFragment implements PositionView {
      * Message codes: 1 is the funds summary (obj is a Double for available funds, arg1 is the
      * order count); 2 is the total profit (obj is a Double); 3 checks whether total assets can be
      * computed; 4 refreshes the position list; 5 updates one row (arg1 is the position, arg2 is
-     * the diff, obj is a Double for profit).
+     * the price, obj is a Double for profit).
      */
     private static class FragmentHandler extends Handler {
         int counter = 0;
@@ -355,17 +355,17 @@ public class TradeFragment extends BaseFragment implements PositionView {
                     break;
                 case 5:
                     // The adapter receives this list as the partial-update payload for one row,
-                    // with profit first and diff second. The row rebinds from the payload instead
+                    // with profit first and price second. The row rebinds from the payload instead
                     // of fully redrawing.
                     List payloads = new ArrayList();
                     int position = msg.arg1;
-                    int diff = msg.arg2;
+                    int price = msg.arg2;
                     double profit = (double) msg.obj;
                     if (payloads.size() > 0){
                         payloads.clear();
                     }
                     payloads.add(profit);
-                    payloads.add(diff);
+                    payloads.add(price);
                     fragmentRef.get().positionAdapter.notifyItemChanged(position, payloads);
                     break;
                 default:
@@ -485,17 +485,17 @@ public class TradeFragment extends BaseFragment implements PositionView {
     }
 
     @Override
-    public void showCount(int count) {
-        // The count itself is not used. Any count update triggers a full account reload.
+    public void onPositionClosed(int row) {
+        // The row itself is not used. Any closed position triggers a full account reload.
         loadData();
     }
 
     @Override
-    public void showPositionUpdate(int payload, double profit, int diff) {
+    public void showPositionUpdate(int payload, double profit, int price) {
         Message msg = messageHandler.obtainMessage();
         msg.what = 5;
         msg.arg1 = payload;
-        msg.arg2 = diff;
+        msg.arg2 = price;
         msg.obj = profit;
         messageHandler.sendMessage(msg);
     }

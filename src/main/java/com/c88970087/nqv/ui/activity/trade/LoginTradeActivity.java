@@ -184,9 +184,9 @@ public class LoginTradeActivity extends BaseActivity implements OrderView {
 
   @Override
   public void onBackPressed() {
-    Intent b = getIntent();
-    b.putExtra("state", "fail");
-    setResult(RESULT_OK, b);
+    Intent resultIntent = getIntent();
+    resultIntent.putExtra("state", "fail");
+    setResult(RESULT_OK, resultIntent);
     finish();
   }
 
@@ -211,9 +211,9 @@ public class LoginTradeActivity extends BaseActivity implements OrderView {
       case R.id.back:
         // Both this button and system back return RESULT_OK with state "fail" on the launching
         // intent. The caller has to read the extra, not the result code.
-        Intent b = getIntent();
-        b.putExtra("state", "fail");
-        setResult(RESULT_OK, b);
+        Intent resultIntent = getIntent();
+        resultIntent.putExtra("state", "fail");
+        setResult(RESULT_OK, resultIntent);
         finish();
         break;
       case R.id.password_login:

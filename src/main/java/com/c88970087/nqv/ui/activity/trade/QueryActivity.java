@@ -462,11 +462,11 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
         handler.sendMessage(message);
     }
 
-    @Override public void showPositionUpdate(int position, double floatingCost, int volume) {
+    @Override public void showPositionUpdate(int position, double floatingCost, int price) {
         Message message = handler.obtainMessage();
         message.what = 5;
         message.arg1 = position;
-        message.arg2 = volume;
+        message.arg2 = price;
         // floatingCost travels as a boxed Double in obj; case 5 unboxes it as a double.
         message.obj = floatingCost;
         handler.sendMessage(message);
@@ -508,7 +508,7 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
         }
     }
 
-    @Override public void showCount(int position) {
+    @Override public void onPositionClosed(int row) {
         requestAccountData();
     }
 
@@ -597,7 +597,7 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
                     //获取数据
                     List<Object> params = new ArrayList<>();
                     int position = msg.arg1;
-                    int volume = msg.arg2;
+                    int price = msg.arg2;
                     double floatingCost = (double) msg.obj;
 
                     if (params.size() > 0) {
@@ -606,7 +606,7 @@ implements OnLoadMoreListener, OnRefreshListener, PositionView {
 
                     //数据修改
                     params.add(floatingCost);
-                    params.add(volume);
+                    params.add(price);
 
                     activityRef.get().positionAdapter.notifyItemChanged(position, params);
                 }
