@@ -173,13 +173,13 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
     }
 
     /**
-     * hasMore is set true when the last batch held fewer than 10 items. After that, a load-more
+     * noMore is set true when the last batch held fewer than 10 items. After that, a load-more
      * shows a toast and stops the spinner instead of requesting. A refresh resets the page count
      * to 0.
      */
     public void requestPage(int pageIndex, boolean isLoadMore) {
         if (isLoadMore) {
-            if (pageStates.get(pageIndex).hasMore) {
+            if (pageStates.get(pageIndex).noMore) {
                 ToastUtil.showToast(this, "已经拉到最低了");
                 adapter.stopLoading(pageIndex);
                 return;
@@ -217,9 +217,9 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
         if (vouchers != null && vouchers.size() > 0) {
             adapter.showListOrEmpty(pageIndex, true);
             if (vouchers.size() < 10) {
-                pageStates.get(pageIndex).hasMore = true;
+                pageStates.get(pageIndex).noMore = true;
             } else {
-                pageStates.get(pageIndex).hasMore = false;
+                pageStates.get(pageIndex).noMore = false;
             }
             if (pageStates.get(pageIndex).count == 0) {
                 adapter.updateVouchers(false, vouchers, pageIndex);
@@ -228,7 +228,7 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
             }
         } else if (pageStates.get(pageIndex).count > 0) {
             // An empty later batch ends paging like a short one; the loaded vouchers stay.
-            pageStates.get(pageIndex).hasMore = true;
+            pageStates.get(pageIndex).noMore = true;
         } else {
             adapter.showListOrEmpty(pageIndex, false);
         }
@@ -279,16 +279,16 @@ public class VoucherActivity extends BaseActivity implements VoucherView {
     }
 
     /**
-     * Per-page paging state: count is the page last requested, and hasMore is set from the last
+     * Per-page paging state: count is the page last requested, and noMore is set from the last
      * batch size.
      */
     private class PageState {
         int count;
-        boolean hasMore;
+        boolean noMore;
 
-        public PageState(int count, boolean hasMore) {
+        public PageState(int count, boolean noMore) {
             this.count = count;
-            this.hasMore = hasMore;
+            this.noMore = noMore;
         }
     }
 }
