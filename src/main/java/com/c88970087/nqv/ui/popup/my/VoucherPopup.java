@@ -1,8 +1,6 @@
 package com.c88970087.nqv.ui.popup.my;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +20,6 @@ public class VoucherPopup extends BasePopupWindow {
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touches outside the content do not close the popup; only the close and login buttons do.
         setOutsideTouchable(false);
     }

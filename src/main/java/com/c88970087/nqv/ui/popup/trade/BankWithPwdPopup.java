@@ -1,6 +1,5 @@
 package com.c88970087.nqv.ui.popup.trade;
 
-import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -107,10 +106,9 @@ public class BankWithPwdPopup extends BasePopupWindow {
     protected void setupViews() {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Outside touches dismiss the popup. The fully transparent background lets the window
-        // handle them without drawing anything.
+        // Outside touches dismiss the popup. The base's fully transparent background lets the
+        // window handle them without drawing anything.
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
 
         loadErrorMessages();
         bindListeners();
